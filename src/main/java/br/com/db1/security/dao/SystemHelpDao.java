@@ -1,0 +1,27 @@
+package br.com.db1.security.dao;
+
+import br.com.db1.myBatisPersistence.dao.GenericMyBatisDao;
+import br.com.db1.security.model.entity.Privilege;
+import br.com.db1.security.model.entity.SystemHelp;
+
+import java.util.List;
+
+/**
+ * DAO da entidade SystemHelp.
+ *
+ */
+public interface SystemHelpDao extends GenericMyBatisDao<SystemHelp, Long> {
+
+	/**
+	 * Looks up by the privilege identifier string, while the methods below take the Privilege
+	 * entity.
+	 */
+	List<SystemHelp> findHelpByPrivilege(String privIdentifier, Boolean isColumn);
+
+	void removeHelpFromPrivilege(SystemHelp systemHelp, Privilege privilege);
+
+	void addHelpPrivilege(SystemHelp systemHelp, Privilege privilege, Boolean isColumn);
+
+	Integer countHelpPrivilege(SystemHelp systemHelp, Privilege privilege);
+
+}
