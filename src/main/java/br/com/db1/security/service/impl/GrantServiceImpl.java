@@ -142,8 +142,9 @@ public class GrantServiceImpl extends GenericMyBatisServiceImpl<Grant, Long> imp
 
 		if (privileged instanceof User && ((User) privileged).getInheritsOrganizationPrivileges()) {
 			allSystems = grantDao.loadAllSystemAccesss(((User) privileged).getOrganization());
+		} else {
+			allSystems = grantDao.loadAllSystemAccesss(privileged);
 		}
-		allSystems = grantDao.loadAllSystemAccesss(privileged);
 
 		for (SystemSeg system : allSystems) {
 			// There is no break, so the system is added once for each privilege identified

@@ -25,7 +25,6 @@ import org.springframework.transaction.annotation.Transactional;
 @Transactional(rollbackFor = { Exception.class })
 public class SystemHelpServiceImpl extends GenericMyBatisServiceImpl<SystemHelp, Long> implements SystemHelpService {
 
-	@Autowired
 	private SystemHelpDao systemHelpDao;
 	@Autowired
 	private PrivilegeService privilegeService;
@@ -35,6 +34,7 @@ public class SystemHelpServiceImpl extends GenericMyBatisServiceImpl<SystemHelp,
 		return systemHelpDao;
 	}
 
+	@Autowired
 	public void setSystemHelpDao(SystemHelpDao dao) {
 		this.systemHelpDao = dao;
 		// Also registers the DAO with the generic base class.

@@ -1,0 +1,135 @@
+package br.com.db1.security;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import br.com.db1.exception.DB1Exception;
+import br.com.db1.security.model.entity.Grant;
+import br.com.db1.security.model.entity.OrganizationalStructure;
+import br.com.db1.security.model.entity.Privilege;
+import br.com.db1.security.model.entity.Profile;
+import br.com.db1.security.model.entity.SystemInstance;
+import br.com.db1.security.model.entity.SystemSeg;
+import br.com.db1.security.model.entity.User;
+import br.com.db1.security.service.GrantService;
+import br.com.db1.security.service.OrganizationService;
+import br.com.db1.security.service.OrganizationalStructureService;
+import br.com.db1.security.service.PrivilegeService;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+
+/** J18: what a user may do, through the organization he inherits from or through grants of his own. */
+public class AccessCheckTest extends ServiceTestBase {
+
+	@Autowired
+	private GrantService grantService;
+
+	@Autowired
+	private PrivilegeService privilegeService;
+
+	@Autowired
+	private OrganizationService organizationService;
+
+	@Autowired
+	private OrganizationalStructureService structureService;
+
+	private SystemInstance instance;
+	private Privilege systemAccess;
+	private OrganizationalStructure a, a1, b;
+	private User admin, joe;
+
+	@Before
+	public void grantJoeStructureA() throws Exception {
+		loginAdmin();
+		admin = (User) userService.getFromSession("USER");
+		instance = (SystemInstance) context.getBean(br.com.db1.security.service.SystemSegService.class).findSystemInstanceById(1L);
+		systemAccess = privilegeService.getPrivilegeByName(instance.getSystem(), "SYSTEM_ACCESS");
+		a = structure("A", null);
+		a1 = structure("A1", a);
+		b = structure("B", null);
+
+		joe = new User("joe", "x");
+		joe.setName("Joe");
+		joe.setActive(true);
+		joe.setChangepassword(false);
+		joe.setLanguage(br.com.db1.security.model.types.LanguageType.pt_BR);
+		joe.setInheritsOrganizationPrivileges(false);
+		joe.setOrganization(organizationService.findById(1L));
+		userService.save(joe);
+
+		Grant grant = new Grant();
+		grant.setPrivileged(joe);
+		grant.setProfile(new Profile(1L));
+		grant.setSystemInstance(instance);
+		grant.setOrganizationalStructure(a);
+		grantService.save(grant);
+	}
+
+	private OrganizationalStructure structure(String description, OrganizationalStructure parent) {
+		OrganizationalStructure structure = new OrganizationalStructure();
+		structure.setDescription(description);
+		structure.setActive(true);
+		structure.setFolder(false);
+		structure.setSystemInstance(instance);
+		structure.setParentOrganizationalStructure(parent);
+		return structureService.save(structure);
+	}
+
+	@Test
+	public void inheritingUserHasWhatHisOrganizationHas() {
+		assertTrue(grantService.hasGrantByPrivilege(admin, systemAccess, instance, b));
+		assertTrue(grantService.checkPrivilegeByIdentification(admin, "SYSTEM_ACCESS", instance, b));
+		assertEquals(Arrays.asList("DB1CORESECURITY"), names(grantService.loadAllSystemAccesss(admin)));
+		assertEquals(1, grantService.loadAllSystemInstanceAccess(admin, instance.getSystem()).size());
+		assertEquals(new HashSet<>(Arrays.asList(a, a1, b)), new HashSet<>(grantService.findOrganizationalStructureAccess(admin, instance)));
+	}
+
+	@Test
+	public void ownGrantsCoverTheirStructureAndThoseBelow() {
+		assertTrue(grantService.hasGrantByPrivilege(joe, systemAccess, instance, a1));
+		assertFalse(grantService.hasGrantByPrivilege(joe, systemAccess, instance, b));
+		assertFalse(grantService.checkPrivilegeByIdentification(joe, "SYSTEM_ACCESS", instance, b));
+		assertEquals(Arrays.asList("DB1CORESECURITY"), names(grantService.loadAllSystemAccesss(joe)));
+		assertEquals("DB1CORESECURITY", grantService.loadSystemWithHasAccess(joe, "DB1CORESECURITY").getName());
+		assertEquals(1, grantService.loadAllSystemInstanceAccess(joe, instance.getSystem()).size());
+		assertEquals(new HashSet<>(Arrays.asList(a, a1)), new HashSet<>(grantService.findOrganizationalStructureAccess(joe, instance)));
+	}
+
+	@Test
+	public void checksBySessionMapOrByGrants() {
+		userService.connect("DB1CORESECURITY", b);
+		assertTrue(grantService.checkPrivilegeByIdentification("SYSTEM_ACCESS"));
+		assertFalse(grantService.checkPrivilegeByIdentification("TOTAL_ACCESS"));
+		// no map of that name in the session: the grants of the session's user, instance and structure
+		assertTrue(grantService.checkPrivilegeByIdentification("TOTAL_ACCESS", "NO_MAP"));
+		try {
+			grantService.checkPrivilegeByIdentification("UNKNOWN", "NO_MAP");
+			fail();
+		} catch (DB1Exception e) {
+			assertEquals("Privilégio UNKNOWN não encontrado.", e.getMessage());
+		}
+		try {
+			grantService.loadSystemWithHasAccess(joe, "NOSYSTEM");
+			fail();
+		} catch (DB1Exception e) {
+			assertEquals("Sistema NOSYSTEM não encontrado.", e.getMessage());
+		}
+	}
+
+	private List<String> names(List<SystemSeg> systems) {
+		List<String> names = new ArrayList<String>();
+		for (SystemSeg system : systems) {
+			names.add(system.getName());
+		}
+		return names;
+	}
+}

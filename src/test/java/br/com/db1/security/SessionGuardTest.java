@@ -1,0 +1,44 @@
+package br.com.db1.security;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.fail;
+
+import br.com.db1.exception.DB1Exception;
+import br.com.db1.security.model.entity.Organization;
+import br.com.db1.security.service.OrganizationService;
+import br.com.db1.security.service.SystemSegService;
+
+import org.junit.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+
+/** J8: the session guard refuses service calls without a logged-in user, but for @IgnoreValidateSession. */
+public class SessionGuardTest extends ServiceTestBase {
+
+	@Autowired
+	private OrganizationService organizationService;
+
+	@Autowired
+	private SystemSegService systemService;
+
+	@Test
+	public void refusesGuardedCallsUntilLoggedIn() throws Exception {
+		try {
+			organizationService.findById(1L);
+			fail();
+		} catch (DB1Exception e) {
+			assertEquals("Sessão expirada ou nenhum usuário logado.", e.getMessage());
+		}
+		try {
+			userService.countUsers("1=1");
+			fail();
+		} catch (DB1Exception expected) {
+		}
+		// marked on the method, and on the class
+		assertEquals("db1", organizationService.refresh(new Organization(1L)).getDomain());
+		assertFalse(systemService.findAllSystems().isEmpty());
+
+		loginAdmin();
+		assertEquals("db1", organizationService.findById(1L).getDomain());
+	}
+}

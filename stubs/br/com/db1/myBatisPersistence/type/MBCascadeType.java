@@ -1,0 +1,11 @@
+/*
+ * Stands in for the maker's framework, which no registry serves (see README, stubs/).
+ */
+package br.com.db1.myBatisPersistence.type;
+
+/**
+ * How MBCascade saves a collection.
+ */
+public enum MBCascadeType {
+	ALL, JOINTABLE
+}
