@@ -276,6 +276,7 @@ public class PrivilegeServiceImpl extends GenericMyBatisServiceTreeImpl<Privileg
 			result.add(privileged);
 		} else {
 			result = simulateOrganizationPrivileges((Organization)privileged, systemInstance, organizationalStructure);
+			privileged.setPrivileges(result.get(result.size() - 1).getPrivileges());
 		}
 		ProfileService profileService = (ProfileService) applicationContext.getBean("profileService");
 		// Only digits and commas are kept, since the ids go straight into the SQL condition

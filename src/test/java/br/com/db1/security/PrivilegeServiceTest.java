@@ -1,0 +1,217 @@
+package br.com.db1.security;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
+
+import br.com.db1.exception.DB1Exception;
+import br.com.db1.security.model.entity.Grant;
+import br.com.db1.security.model.entity.Organization;
+import br.com.db1.security.model.entity.Privilege;
+import br.com.db1.security.model.entity.Profile;
+import br.com.db1.security.model.entity.SystemInstance;
+import br.com.db1.security.model.entity.SystemSeg;
+import br.com.db1.security.model.types.ProfileType;
+import br.com.db1.security.service.GrantService;
+import br.com.db1.security.service.OrganizationService;
+import br.com.db1.security.service.PrivilegeService;
+import br.com.db1.security.service.ProfileService;
+import br.com.db1.security.service.SystemSegService;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+
+/** J14: privileges kept as a tree per system, imported from files, and loaded within the organization chain. */
+public class PrivilegeServiceTest extends ServiceTestBase {
+
+	@Autowired
+	private PrivilegeService privilegeService;
+
+	@Autowired
+	private SystemSegService systemService;
+
+	@Autowired
+	private OrganizationService organizationService;
+
+	@Autowired
+	private ProfileService profileService;
+
+	@Autowired
+	private GrantService grantService;
+
+	private SystemSeg security;
+	private Privilege totalAccess;
+
+	@Before
+	public void login() throws Exception {
+		loginAdmin();
+		security = systemService.findSystemByName("DB1CORESECURITY");
+		totalAccess = privilegeService.getPrivilegeByName(security, "TOTAL_ACCESS");
+	}
+
+	private Privilege privilege(String identifier, boolean folder, Privilege parent, String classification) {
+		Privilege privilege = new Privilege();
+		privilege.setIdentifier(identifier);
+		privilege.setDescription(identifier.toLowerCase());
+		privilege.setFolder(folder);
+		privilege.setSystem(security);
+		privilege.setParentPrivilege(parent);
+		privilege.setClassification(classification);
+		return privilege;
+	}
+
+	@Test
+	public void savesMovesAndRemovesASubtree() {
+		Privilege reports = privilegeService.save(privilege("REPORTS", true, totalAccess, null));
+		Privilege sales = privilegeService.save(privilege("SALES", false, reports, null));
+		assertEquals("001.002", reports.getClassification());
+		assertEquals("001.002.001", sales.getClassification());
+		try {
+			privilegeService.save(privilege("REPORTS", false, null, null));
+			fail();
+		} catch (DB1Exception e) {
+			assertEquals("O identificador REPORTS já é usado pelo privilégio " + reports.getIdPrivilege() + " (reports).", e.getMessage());
+		}
+
+		reports.setParentPrivilege(null);
+		privilegeService.moveClassification(reports);
+		assertEquals("002", privilegeService.findById(reports.getIdPrivilege()).getClassification());
+		assertEquals("002.001", privilegeService.findById(sales.getIdPrivilege()).getClassification());
+
+		privilegeService.remove(privilegeService.findById(reports.getIdPrivilege()));
+		assertNull(privilegeService.findById(sales.getIdPrivilege()));
+		assertEquals("001.001", privilegeService.getPrivilegeByName(security, "SYSTEM_ACCESS").getClassification());
+	}
+
+	@Test
+	public void createsPrivilegesUnderTheirFoldersAndUpdatesExistingOnes() {
+		privilegeService.createPrivileges(Arrays.asList(privilege("TOTAL_ACCESS", true, null, "001"), privilege("REPORTS", true, null, "001.002"),
+				privilege("SALES", false, null, "001.002.001"), privilege("AUDIT", false, null, "001.003")), security);
+		Privilege total = privilegeService.findById(1L);
+		assertEquals("total_access", total.getDescription());
+		Privilege reports = privilegeService.getPrivilegeByName(security, "REPORTS");
+		assertEquals(total, reports.getParentPrivilege());
+		assertEquals(reports, privilegeService.getPrivilegeByName(security, "SALES").getParentPrivilege());
+		assertEquals(total, privilegeService.getPrivilegeByName(security, "AUDIT").getParentPrivilege());
+	}
+
+	@Test
+	public void generatesDefaultPrivilegesWithTheAdminProfileAndGrant() {
+		SystemSeg erp = new SystemSeg();
+		erp.setName("ERP");
+		erp.setDescription("Gestão");
+		SystemInstance instance = new SystemInstance();
+		instance.setDescription("Matriz");
+		instance.setIdentification("ERP_MATRIZ");
+		erp.setInstances(Arrays.asList(instance));
+		systemService.save(erp);
+
+		privilegeService.generateDefaultPrivileges(erp, "pt_BR");
+		Privilege total = privilegeService.getPrivilegeByName(erp, "TOTAL_ACCESS");
+		assertEquals("Acesso total", total.getDescription());
+		assertEquals(total, privilegeService.getPrivilegeByName(erp, "SYSTEM_ACCESS").getParentPrivilege());
+		Organization admins = organizationService.findById(1L);
+		assertEquals(Arrays.asList("SYSTEM_ACCESS"), identifiers(privilegeService.loadPrivileges(admins, instance, null)));
+		List<Profile> profiles = profileService.findProfileWithoutFilter(" sec_profile.id_system = " + erp.getIdSystem());
+		assertEquals("ADMIN Gestão", profiles.get(0).getDescription());
+		assertEquals(Arrays.asList(total), profiles.get(0).getPrivileges());
+
+		try {
+			privilegeService.getPrivilegeByName(null, "SYSTEM_ACCESS");
+			fail();
+		} catch (DB1Exception e) {
+			assertEquals("Há mais de um privilégio com o identificador SYSTEM_ACCESS.", e.getMessage());
+		}
+		try {
+			privilegeService.getPrivilegeByName(erp, "NONE");
+			fail();
+		} catch (DB1Exception e) {
+			assertEquals("Privilégio NONE não encontrado.", e.getMessage());
+		}
+		try {
+			privilegeService.generateDefaultPrivileges(erp, "xx_XX");
+			fail();
+		} catch (DB1Exception e) {
+			assertEquals("Arquivo de privilégios /defaultPrivileges-xx_XX.xml não encontrado.", e.getMessage());
+		}
+	}
+
+	@Test
+	public void aChildOrganizationNeverGetsMoreThanItsParentAllows() {
+		Privilege a = privilegeService.save(privilege("A", false, totalAccess, null));
+		Privilege b = privilegeService.save(privilege("B", false, totalAccess, null));
+		Organization root = organizationService.findById(1L);
+		Organization child = organization("Filial", root);
+		Organization grandchild = organization("Loja", child);
+		grant(child, profile(root, a));
+		grant(grandchild, profile(child, a, b));
+		SystemInstance instance = systemService.findSystemInstanceById(1L);
+
+		assertEquals(Arrays.asList("A"), identifiers(privilegeService.loadPrivileges(child, instance, null)));
+		assertEquals(Arrays.asList("A"), identifiers(privilegeService.loadPrivileges(grandchild, instance, null)));
+		assertEquals(Arrays.asList("A"), identifiers(privilegeService.loadPrivilegesBySystem(grandchild, security)));
+		Map<String, Boolean> allowed = new HashMap<String, Boolean>();
+		for (Privilege privilege : privilegeService.loadPrivilegesBySystem(grandchild, security, true, "loadAllPrivilegesByUser", null)) {
+			allowed.put(privilege.getIdentifier(), privilege.getAllowed());
+		}
+		assertEquals(2, allowed.size());
+		assertEquals(true, allowed.get("A"));
+		assertFalse(allowed.get("TOTAL_ACCESS"));
+	}
+
+	@Test
+	public void searchesFormPrivilegesTheSessionHolds() {
+		Privilege reports = privilegeService.save(privilege("REPORTS", true, totalAccess, null));
+		privilegeService.save(privilege("REP_SALES", false, reports, null));
+		userService.loadSecurityPrivileges(systemService.findSystemInstanceById(1L));
+
+		List<Privilege> found = privilegeService.searchPrivilegeProfiles(Arrays.asList("O'NEIL"), Arrays.asList("SYSTEM_ACCESS", "TOTAL_ACCESS"), security, "rep",
+				"DB1CORESECURITY");
+		assertEquals(Arrays.asList("REP_SALES", "SYSTEM_ACCESS"), identifiers(found));
+	}
+
+	private Organization organization(String description, Organization parent) {
+		Organization organization = new Organization();
+		organization.setDescription(description);
+		organization.setDomain(description.toLowerCase());
+		organization.setFolder(false);
+		organization.setParentOrganization(parent);
+		return organizationService.save(organization);
+	}
+
+	private Profile profile(Organization owner, Privilege... privileges) {
+		Profile profile = new Profile();
+		profile.setDescription("P" + owner.getDescription());
+		profile.setOrganization(owner);
+		profile.setSystem(security);
+		profile.setProfileType(ProfileType.PRIVATE);
+		profile.setPrivileges(Arrays.asList(privileges));
+		return profileService.save(profile);
+	}
+
+	private void grant(Organization organization, Profile profile) {
+		Grant grant = new Grant();
+		grant.setPrivileged(organization);
+		grant.setProfile(profile);
+		grant.setSystemInstance(new SystemInstance(1L));
+		grantService.save(grant);
+	}
+
+	private List<String> identifiers(List<Privilege> privileges) {
+		List<String> identifiers = new ArrayList<String>();
+		for (Privilege privilege : privileges) {
+			identifiers.add(privilege.getIdentifier());
+		}
+		Collections.sort(identifiers);
+		return identifiers;
+	}
+}

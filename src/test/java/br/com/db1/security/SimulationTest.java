@@ -1,0 +1,161 @@
+package br.com.db1.security;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.fail;
+
+import br.com.db1.exception.DB1Exception;
+import br.com.db1.security.model.abstraction.PrivilegeSimulable;
+import br.com.db1.security.model.entity.Grant;
+import br.com.db1.security.model.entity.Organization;
+import br.com.db1.security.model.entity.Privilege;
+import br.com.db1.security.model.entity.Profile;
+import br.com.db1.security.model.entity.SystemInstance;
+import br.com.db1.security.model.entity.SystemSeg;
+import br.com.db1.security.model.entity.User;
+import br.com.db1.security.model.types.LanguageType;
+import br.com.db1.security.model.types.ProfileType;
+import br.com.db1.security.service.GrantService;
+import br.com.db1.security.service.OrganizationService;
+import br.com.db1.security.service.PrivilegeService;
+import br.com.db1.security.service.ProfileService;
+import br.com.db1.security.service.SystemSegService;
+import br.com.db1.security.util.SecurityUtil;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+
+/** J15: the privileges a user or an organization would have, level by level, and logging in as another user. */
+public class SimulationTest extends ServiceTestBase {
+
+	@Autowired
+	private PrivilegeService privilegeService;
+
+	@Autowired
+	private SystemSegService systemService;
+
+	@Autowired
+	private OrganizationService organizationService;
+
+	@Autowired
+	private ProfileService profileService;
+
+	@Autowired
+	private GrantService grantService;
+
+	private SystemInstance instance;
+	private Organization root, branch;
+	private Profile ownProfile;
+	private User ann;
+
+	/** The branch holds A and SYSTEM_ACCESS; Ann, of the branch, is granted A, B and SYSTEM_ACCESS. */
+	@Before
+	public void grantBranchAndAnn() throws Exception {
+		loginAdmin();
+		instance = systemService.findSystemInstanceById(1L);
+		SystemSeg security = instance.getSystem();
+		Privilege total = privilegeService.getPrivilegeByName(security, "TOTAL_ACCESS");
+		Privilege access = privilegeService.getPrivilegeByName(security, "SYSTEM_ACCESS");
+		Privilege a = privilege("A", total);
+		Privilege b = privilege("B", total);
+		root = organizationService.findById(1L);
+		branch = new Organization();
+		branch.setDescription("Filial");
+		branch.setDomain("filial");
+		branch.setFolder(false);
+		branch.setParentOrganization(root);
+		organizationService.save(branch);
+
+		ann = new User("ann", SecurityUtil.encryptPassword("ann"));
+		ann.setName("Ann");
+		ann.setActive(true);
+		ann.setChangepassword(false);
+		ann.setLanguage(LanguageType.pt_BR);
+		ann.setInheritsOrganizationPrivileges(false);
+		ann.setOrganization(branch);
+		userService.save(ann);
+
+		grant(branch, profile(root, a, access));
+		ownProfile = profile(branch, a, b, access);
+		grant(ann, ownProfile);
+	}
+
+	private Privilege privilege(String identifier, Privilege parent) {
+		Privilege privilege = new Privilege();
+		privilege.setIdentifier(identifier);
+		privilege.setDescription(identifier);
+		privilege.setFolder(false);
+		privilege.setSystem(parent.getSystem());
+		privilege.setParentPrivilege(parent);
+		return privilegeService.save(privilege);
+	}
+
+	private Profile profile(Organization owner, Privilege... privileges) {
+		Profile profile = new Profile();
+		profile.setDescription("P" + owner.getDescription());
+		profile.setOrganization(owner);
+		profile.setSystem(instance.getSystem());
+		profile.setProfileType(ProfileType.PRIVATE);
+		profile.setPrivileges(new ArrayList<Privilege>(Arrays.asList(privileges)));
+		return profileService.save(profile);
+	}
+
+	private void grant(br.com.db1.security.model.abstraction.Privileged privileged, Profile profile) {
+		Grant grant = new Grant();
+		grant.setPrivileged(privileged);
+		grant.setProfile(profile);
+		grant.setSystemInstance(instance);
+		grantService.save(grant);
+	}
+
+	@Test
+	public void simulatesAUserAndAnOrganization() {
+		List<PrivilegeSimulable> levels = privilegeService.simulatePrivileges(ann, instance, null, ownProfile.getIdProfile() + ",1");
+		assertEquals(5, levels.size());
+		assertEquals(root, levels.get(0));
+		assertEquals(Arrays.asList("A", "B", "SYSTEM_ACCESS", "TOTAL_ACCESS"), identifiers(levels.get(0).getPrivileges()));
+		assertEquals(branch, levels.get(1));
+		assertEquals(Arrays.asList("A", "SYSTEM_ACCESS"), identifiers(levels.get(1).getPrivileges()));
+		assertSame(ann, levels.get(2));
+		assertEquals(Arrays.asList("A", "SYSTEM_ACCESS"), identifiers(ann.getPrivileges()));
+		// the profiles, by description, each cut to what Ann holds
+		assertEquals(new Profile(1L), levels.get(3));
+		assertEquals(Collections.emptyList(), levels.get(3).getPrivileges());
+		assertEquals(ownProfile, levels.get(4));
+		assertEquals(Arrays.asList("A", "SYSTEM_ACCESS"), identifiers(levels.get(4).getPrivileges()));
+
+		levels = privilegeService.simulatePrivileges(branch, instance, null, ownProfile.getIdProfile() + ",1");
+		assertEquals(Arrays.asList(root, branch, new Profile(1L), ownProfile), levels);
+		assertEquals(Arrays.asList("A", "SYSTEM_ACCESS"), identifiers(levels.get(3).getPrivileges()));
+	}
+
+	@Test
+	public void simulatesAUserAfterCheckingTheCallersPassword() throws Exception {
+		User admin = (User) userService.getFromSession("USER");
+		try {
+			userService.simulateUser("ann", "filial", "DB1CORESECURITY", SecurityUtil.encryptPassword("wrong"), admin);
+			fail();
+		} catch (DB1Exception e) {
+			assertEquals("Senha incorreta.", e.getMessage());
+		}
+		assertEquals(Arrays.asList(ann), userService.simulateUser("ann", "filial", "DB1CORESECURITY", SecurityUtil.encryptPassword("admin"), admin));
+		assertEquals("ann", ((User) userService.getFromSession("USER")).getLogin());
+		assertEquals("admin", ((User) userService.getFromSession("USER_SIMULATING")).getLogin());
+		assertEquals(branch, userService.getFromSession("ORGANIZATION_IN_SESSION"));
+	}
+
+	private List<String> identifiers(List<Privilege> privileges) {
+		List<String> identifiers = new ArrayList<String>();
+		for (Privilege privilege : privileges) {
+			identifiers.add(privilege.getIdentifier());
+		}
+		Collections.sort(identifiers);
+		return identifiers;
+	}
+}
