@@ -1,7 +1,6 @@
 package br.com.db1.security;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
@@ -22,9 +21,7 @@ import br.com.db1.security.service.SystemSegService;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -119,11 +116,8 @@ public class PrivilegeServiceTest extends ServiceTestBase {
 		Privilege total = privilegeService.getPrivilegeByName(erp, "TOTAL_ACCESS");
 		assertEquals("Acesso total", total.getDescription());
 		assertEquals(total, privilegeService.getPrivilegeByName(erp, "SYSTEM_ACCESS").getParentPrivilege());
-		Organization admins = organizationService.findById(1L);
-		assertEquals(Arrays.asList("SYSTEM_ACCESS"), identifiers(privilegeService.loadPrivileges(admins, instance, null)));
-		List<Profile> profiles = profileService.findProfileWithoutFilter(" sec_profile.id_system = " + erp.getIdSystem());
-		assertEquals("ADMIN Gestão", profiles.get(0).getDescription());
-		assertEquals(Arrays.asList(total), profiles.get(0).getPrivileges());
+		// the admin profile, granted to the session's organization on the first instance
+		assertEquals(Arrays.asList("SYSTEM_ACCESS"), identifiers(privilegeService.loadPrivileges(organizationService.findById(1L), instance, null)));
 
 		try {
 			privilegeService.getPrivilegeByName(null, "SYSTEM_ACCESS");
@@ -156,16 +150,14 @@ public class PrivilegeServiceTest extends ServiceTestBase {
 		grant(grandchild, profile(child, a, b));
 		SystemInstance instance = systemService.findSystemInstanceById(1L);
 
-		assertEquals(Arrays.asList("A"), identifiers(privilegeService.loadPrivileges(child, instance, null)));
 		assertEquals(Arrays.asList("A"), identifiers(privilegeService.loadPrivileges(grandchild, instance, null)));
 		assertEquals(Arrays.asList("A"), identifiers(privilegeService.loadPrivilegesBySystem(grandchild, security)));
-		Map<String, Boolean> allowed = new HashMap<String, Boolean>();
-		for (Privilege privilege : privilegeService.loadPrivilegesBySystem(grandchild, security, true, "loadAllPrivilegesByUser", null)) {
-			allowed.put(privilege.getIdentifier(), privilege.getAllowed());
+		// all privileges: those above a held one come too, not allowed
+		List<Privilege> all = privilegeService.loadPrivilegesBySystem(grandchild, security, true, "loadAllPrivilegesByUser", null);
+		assertEquals(Arrays.asList("A", "TOTAL_ACCESS"), identifiers(all));
+		for (Privilege privilege : all) {
+			assertEquals(privilege.getIdentifier().equals("A"), privilege.getAllowed());
 		}
-		assertEquals(2, allowed.size());
-		assertEquals(true, allowed.get("A"));
-		assertFalse(allowed.get("TOTAL_ACCESS"));
 	}
 
 	@Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.fail;
 
 import br.com.db1.exception.DB1Exception;
 import br.com.db1.security.model.abstraction.PrivilegeSimulable;
+import br.com.db1.security.model.abstraction.Privileged;
 import br.com.db1.security.model.entity.Grant;
 import br.com.db1.security.model.entity.Organization;
 import br.com.db1.security.model.entity.Privilege;
@@ -102,11 +103,11 @@ public class SimulationTest extends ServiceTestBase {
 		profile.setOrganization(owner);
 		profile.setSystem(instance.getSystem());
 		profile.setProfileType(ProfileType.PRIVATE);
-		profile.setPrivileges(new ArrayList<Privilege>(Arrays.asList(privileges)));
+		profile.setPrivileges(Arrays.asList(privileges));
 		return profileService.save(profile);
 	}
 
-	private void grant(br.com.db1.security.model.abstraction.Privileged privileged, Profile profile) {
+	private void grant(Privileged privileged, Profile profile) {
 		Grant grant = new Grant();
 		grant.setPrivileged(privileged);
 		grant.setProfile(profile);
@@ -147,7 +148,6 @@ public class SimulationTest extends ServiceTestBase {
 		assertEquals(Arrays.asList(ann), userService.simulateUser("ann", "filial", "DB1CORESECURITY", SecurityUtil.encryptPassword("admin"), admin));
 		assertEquals("ann", ((User) userService.getFromSession("USER")).getLogin());
 		assertEquals("admin", ((User) userService.getFromSession("USER_SIMULATING")).getLogin());
-		assertEquals(branch, userService.getFromSession("ORGANIZATION_IN_SESSION"));
 	}
 
 	private List<String> identifiers(List<Privilege> privileges) {

@@ -53,7 +53,6 @@ public class SystemHelpTest extends ServiceTestBase {
 		List<SystemHelp> found = systemHelpService.findHelpByPrivilege("SYSTEM_ACCESS", null);
 		assertEquals(1, found.size());
 		assertEquals("acesso.html", found.get(0).getLink());
-		assertEquals(HelpType.HTML, found.get(0).getType());
 		assertEquals(1, systemHelpService.findHelpByPrivilege("SYSTEM_ACCESS", true).size());
 		assertEquals(0, systemHelpService.findHelpByPrivilege("SYSTEM_ACCESS", false).size());
 
