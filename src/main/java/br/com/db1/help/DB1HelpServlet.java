@@ -81,7 +81,7 @@ public class DB1HelpServlet extends HttpServlet {
 	private boolean isInsideHelpPath(String filePath, File file) throws IOException {
 		// Both sides are canonical, so "." and ".." segments are resolved before the prefix test.
 		String basePath = new File(String.valueOf(filePath)).getCanonicalPath();
-		return file.getCanonicalPath().startsWith(basePath);
+		return file.getCanonicalPath().startsWith(basePath + File.separator);
 	}
 
 	@Override
