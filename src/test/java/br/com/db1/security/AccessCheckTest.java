@@ -6,17 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import br.com.db1.exception.DB1Exception;
-import br.com.db1.security.model.entity.Grant;
 import br.com.db1.security.model.entity.OrganizationalStructure;
 import br.com.db1.security.model.entity.Privilege;
 import br.com.db1.security.model.entity.Profile;
 import br.com.db1.security.model.entity.SystemInstance;
 import br.com.db1.security.model.entity.SystemSeg;
 import br.com.db1.security.model.entity.User;
-import br.com.db1.security.service.GrantService;
-import br.com.db1.security.service.OrganizationService;
-import br.com.db1.security.service.OrganizationalStructureService;
-import br.com.db1.security.service.PrivilegeService;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -25,22 +20,9 @@ import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.springframework.beans.factory.annotation.Autowired;
 
 /** J18: what a user may do, through the organization he inherits from or through grants of his own. */
 public class AccessCheckTest extends ServiceTestBase {
-
-	@Autowired
-	private GrantService grantService;
-
-	@Autowired
-	private PrivilegeService privilegeService;
-
-	@Autowired
-	private OrganizationService organizationService;
-
-	@Autowired
-	private OrganizationalStructureService structureService;
 
 	private SystemInstance instance;
 	private Privilege systemAccess;
@@ -51,37 +33,13 @@ public class AccessCheckTest extends ServiceTestBase {
 	public void grantJoeStructureA() throws Exception {
 		loginAdmin();
 		admin = (User) userService.getFromSession("USER");
-		instance = (SystemInstance) context.getBean(br.com.db1.security.service.SystemSegService.class).findSystemInstanceById(1L);
+		instance = systemService.findSystemInstanceById(1L);
 		systemAccess = privilegeService.getPrivilegeByName(instance.getSystem(), "SYSTEM_ACCESS");
-		a = structure("A", null);
-		a1 = structure("A1", a);
-		b = structure("B", null);
-
-		joe = new User("joe", "x");
-		joe.setName("Joe");
-		joe.setActive(true);
-		joe.setChangepassword(false);
-		joe.setLanguage(br.com.db1.security.model.types.LanguageType.pt_BR);
-		joe.setInheritsOrganizationPrivileges(false);
-		joe.setOrganization(organizationService.findById(1L));
-		userService.save(joe);
-
-		Grant grant = new Grant();
-		grant.setPrivileged(joe);
-		grant.setProfile(new Profile(1L));
-		grant.setSystemInstance(instance);
-		grant.setOrganizationalStructure(a);
-		grantService.save(grant);
-	}
-
-	private OrganizationalStructure structure(String description, OrganizationalStructure parent) {
-		OrganizationalStructure structure = new OrganizationalStructure();
-		structure.setDescription(description);
-		structure.setActive(true);
-		structure.setFolder(false);
-		structure.setSystemInstance(instance);
-		structure.setParentOrganizationalStructure(parent);
-		return structureService.save(structure);
+		a = structure("A", null, instance);
+		a1 = structure("A1", a, instance);
+		b = structure("B", null, instance);
+		joe = userService.save(user("joe", organizationService.findById(1L), false));
+		grantService.save(grant(joe, new Profile(1L), instance, a));
 	}
 
 	@Test

@@ -4,18 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
 import br.com.db1.exception.DB1Exception;
-import br.com.db1.security.service.SystemSegService;
 
 import java.util.Arrays;
 
 import org.junit.Test;
-import org.springframework.beans.factory.annotation.Autowired;
 
 /** J20: the data of a service bean, or of a grid, exported as CSV text. */
 public class ExportTest extends ServiceTestBase {
-
-	@Autowired
-	private SystemSegService systemService;
 
 	@Test
 	public void exportsTheDataOfTheNamedServiceOrOfAGrid() throws Exception {

@@ -10,11 +10,6 @@ import br.com.db1.security.model.entity.OrganizationalStructure;
 import br.com.db1.security.model.entity.Profile;
 import br.com.db1.security.model.entity.SystemInstance;
 import br.com.db1.security.model.entity.User;
-import br.com.db1.security.model.types.LanguageType;
-import br.com.db1.security.service.GrantService;
-import br.com.db1.security.service.OrganizationService;
-import br.com.db1.security.service.OrganizationalStructureService;
-import br.com.db1.security.service.SystemSegService;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -22,19 +17,9 @@ import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.springframework.beans.factory.annotation.Autowired;
 
 /** J17: grants of users and organizations for a profile on an instance, by structure. */
 public class GrantTest extends ServiceTestBase {
-
-	@Autowired
-	private GrantService grantService;
-
-	@Autowired
-	private OrganizationService organizationService;
-
-	@Autowired
-	private OrganizationalStructureService structureService;
 
 	private SystemInstance instance;
 	private Profile profile = new Profile(1L);
@@ -44,43 +29,14 @@ public class GrantTest extends ServiceTestBase {
 	@Before
 	public void structuresAndUsers() throws Exception {
 		loginAdmin();
-		instance = context.getBean(SystemSegService.class).findSystemInstanceById(1L);
-		a = structure("A", null);
-		a1 = structure("A1", a);
-		b = structure("B", null);
-		joe = user("joe");
-		ann = user("ann");
-		bob = user("bob");
-	}
-
-	private OrganizationalStructure structure(String description, OrganizationalStructure parent) {
-		OrganizationalStructure structure = new OrganizationalStructure();
-		structure.setDescription(description);
-		structure.setActive(true);
-		structure.setFolder(false);
-		structure.setSystemInstance(instance);
-		structure.setParentOrganizationalStructure(parent);
-		return structureService.save(structure);
-	}
-
-	private User user(String login) {
-		User user = new User(login, "x");
-		user.setName(login);
-		user.setActive(true);
-		user.setChangepassword(false);
-		user.setLanguage(LanguageType.pt_BR);
-		user.setInheritsOrganizationPrivileges(false);
-		user.setOrganization(organizationService.findById(1L));
-		return userService.save(user);
-	}
-
-	private Grant grant(Privileged privileged, OrganizationalStructure structure) {
-		Grant grant = new Grant();
-		grant.setPrivileged(privileged);
-		grant.setProfile(profile);
-		grant.setSystemInstance(instance);
-		grant.setOrganizationalStructure(structure);
-		return grant;
+		instance = systemService.findSystemInstanceById(1L);
+		a = structure("A", null, instance);
+		a1 = structure("A1", a, instance);
+		b = structure("B", null, instance);
+		Organization db1 = organizationService.findById(1L);
+		joe = userService.save(user("joe", db1, false));
+		ann = userService.save(user("ann", db1, false));
+		bob = userService.save(user("bob", db1, false));
 	}
 
 	@Test
@@ -110,17 +66,17 @@ public class GrantTest extends ServiceTestBase {
 
 	@Test
 	public void replacesAndDeletesThePrivilegedsGrants() {
-		grantService.saveGrantsByProfile(Arrays.asList(grant(joe, a), grant(joe, b)));
+		grantService.saveGrantsByProfile(Arrays.asList(grant(joe, profile, instance, a), grant(joe, profile, instance, b)));
 		assertEquals(Arrays.asList(a, b), structures(joe));
-		grantService.saveGrantByProfile(grant(joe, a1));
+		grantService.saveGrantByProfile(grant(joe, profile, instance, a1));
 		List<Grant> grants = grantService.findProfileRestrict(instance, profile, joe);
 		assertEquals(Arrays.asList(a1), structures(joe));
 		assertEquals(joe, grants.get(0).getPrivileged());
 
 		grantService.removeById(grants.get(0).getIdGrant());
 		assertTrue(structures(joe).isEmpty());
-		grantService.saveGrantsByProfile(Arrays.asList(grant(joe, a), grant(joe, b)));
-		grantService.save(grant(ann, a));
+		grantService.saveGrantsByProfile(Arrays.asList(grant(joe, profile, instance, a), grant(joe, profile, instance, b)));
+		grantService.save(grant(ann, profile, instance, a));
 		assertEquals(2, grantService.deleteAllPrivilegedGrants(joe, "USER", null, null));
 		assertEquals(Arrays.asList(a), structures(ann));
 		assertEquals("DB1CORESECURITY", grantService.loadAllSystemInstance(instance.getSystem()).get(0).getIdentification());

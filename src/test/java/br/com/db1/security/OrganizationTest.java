@@ -8,44 +8,20 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import br.com.db1.exception.DB1Exception;
-import br.com.db1.security.model.entity.Grant;
 import br.com.db1.security.model.entity.Organization;
 import br.com.db1.security.model.entity.OrganizationalStructure;
 import br.com.db1.security.model.entity.Profile;
 import br.com.db1.security.model.entity.SystemInstance;
 import br.com.db1.security.model.entity.User;
-import br.com.db1.security.service.GrantService;
-import br.com.db1.security.service.OrganizationService;
-import br.com.db1.security.service.OrganizationalStructureService;
-import br.com.db1.security.service.SystemSegService;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
-import org.springframework.beans.factory.annotation.Autowired;
 
 /** J12: organizations kept as a tree by classification, with a domain of their own tree. */
 public class OrganizationTest extends ServiceTestBase {
-
-	@Autowired
-	private OrganizationService organizationService;
-
-	@Autowired
-	private OrganizationalStructureService structureService;
-
-	@Autowired
-	private GrantService grantService;
-
-	private Organization organization(String description, String domain, Organization parent) {
-		Organization organization = new Organization();
-		organization.setDescription(description);
-		organization.setDomain(domain);
-		organization.setFolder(false);
-		organization.setParentOrganization(parent);
-		return organizationService.save(organization);
-	}
 
 	@Test
 	public void keepsTheTreeByClassification() throws Exception {
@@ -81,16 +57,11 @@ public class OrganizationTest extends ServiceTestBase {
 	@Test
 	public void listsOrganizationsWithTheStructuresTheirGrantsCover() throws Exception {
 		loginAdmin();
-		SystemInstance instance = context.getBean(SystemSegService.class).findSystemInstanceById(1L);
-		OrganizationalStructure s = structure("S", instance);
-		OrganizationalStructure t = structure("T", instance);
+		SystemInstance instance = systemService.findSystemInstanceById(1L);
+		OrganizationalStructure s = structure("S", null, instance);
+		OrganizationalStructure t = structure("T", null, instance);
 		Organization db1 = organizationService.findById(1L);
-		Grant grant = new Grant();
-		grant.setPrivileged(organization("A", "db1", db1));
-		grant.setProfile(new Profile(1L));
-		grant.setSystemInstance(instance);
-		grant.setOrganizationalStructure(s);
-		grantService.save(grant);
+		grantService.save(grant(organization("A", "db1", db1), new Profile(1L), instance, s));
 		organization("B", "db1", db1);
 
 		List<Organization> all = organizationService.findOrganizationOrganizationalStructures(instance, new Profile(1L), false);
@@ -115,15 +86,6 @@ public class OrganizationTest extends ServiceTestBase {
 		User found = userService.authenticate("primeiro", "senha1", "cliente");
 		assertTrue(found.getInheritsOrganizationPrivileges());
 		assertNotNull(grantService.loadSystemWithHasAccess(found, "DB1CORESECURITY"));
-	}
-
-	private OrganizationalStructure structure(String description, SystemInstance instance) {
-		OrganizationalStructure structure = new OrganizationalStructure();
-		structure.setDescription(description);
-		structure.setActive(true);
-		structure.setFolder(false);
-		structure.setSystemInstance(instance);
-		return structureService.save(structure);
 	}
 
 	private List<String> classifications(List<Organization> organizations) {

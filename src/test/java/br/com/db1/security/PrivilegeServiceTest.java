@@ -5,45 +5,19 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
 import br.com.db1.exception.DB1Exception;
-import br.com.db1.security.model.entity.Grant;
 import br.com.db1.security.model.entity.Organization;
 import br.com.db1.security.model.entity.Privilege;
-import br.com.db1.security.model.entity.Profile;
 import br.com.db1.security.model.entity.SystemInstance;
 import br.com.db1.security.model.entity.SystemSeg;
-import br.com.db1.security.model.types.ProfileType;
-import br.com.db1.security.service.GrantService;
-import br.com.db1.security.service.OrganizationService;
-import br.com.db1.security.service.PrivilegeService;
-import br.com.db1.security.service.ProfileService;
-import br.com.db1.security.service.SystemSegService;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.springframework.beans.factory.annotation.Autowired;
 
 /** J14: privileges kept as a tree per system, imported from files, and loaded within the organization chain. */
 public class PrivilegeServiceTest extends ServiceTestBase {
-
-	@Autowired
-	private PrivilegeService privilegeService;
-
-	@Autowired
-	private SystemSegService systemService;
-
-	@Autowired
-	private OrganizationService organizationService;
-
-	@Autowired
-	private ProfileService profileService;
-
-	@Autowired
-	private GrantService grantService;
 
 	private SystemSeg security;
 	private Privilege totalAccess;
@@ -53,17 +27,6 @@ public class PrivilegeServiceTest extends ServiceTestBase {
 		loginAdmin();
 		security = systemService.findSystemByName("DB1CORESECURITY");
 		totalAccess = privilegeService.getPrivilegeByName(security, "TOTAL_ACCESS");
-	}
-
-	private Privilege privilege(String identifier, boolean folder, Privilege parent, String classification) {
-		Privilege privilege = new Privilege();
-		privilege.setIdentifier(identifier);
-		privilege.setDescription(identifier.toLowerCase());
-		privilege.setFolder(folder);
-		privilege.setSystem(security);
-		privilege.setParentPrivilege(parent);
-		privilege.setClassification(classification);
-		return privilege;
 	}
 
 	@Test
@@ -144,11 +107,11 @@ public class PrivilegeServiceTest extends ServiceTestBase {
 		Privilege a = privilegeService.save(privilege("A", false, totalAccess, null));
 		Privilege b = privilegeService.save(privilege("B", false, totalAccess, null));
 		Organization root = organizationService.findById(1L);
-		Organization child = organization("Filial", root);
-		Organization grandchild = organization("Loja", child);
-		grant(child, profile(root, a));
-		grant(grandchild, profile(child, a, b));
+		Organization child = organization("Filial", "filial", root);
+		Organization grandchild = organization("Loja", "loja", child);
 		SystemInstance instance = systemService.findSystemInstanceById(1L);
+		grantService.save(grant(child, profileService.save(profile(root, security, a)), instance, null));
+		grantService.save(grant(grandchild, profileService.save(profile(child, security, a, b)), instance, null));
 
 		assertEquals(Arrays.asList("A"), identifiers(privilegeService.loadPrivileges(grandchild, instance, null)));
 		assertEquals(Arrays.asList("A"), identifiers(privilegeService.loadPrivilegesBySystem(grandchild, security)));
@@ -169,41 +132,5 @@ public class PrivilegeServiceTest extends ServiceTestBase {
 		List<Privilege> found = privilegeService.searchPrivilegeProfiles(Arrays.asList("O'NEIL"), Arrays.asList("SYSTEM_ACCESS", "TOTAL_ACCESS"), security, "rep",
 				"DB1CORESECURITY");
 		assertEquals(Arrays.asList("REP_SALES", "SYSTEM_ACCESS"), identifiers(found));
-	}
-
-	private Organization organization(String description, Organization parent) {
-		Organization organization = new Organization();
-		organization.setDescription(description);
-		organization.setDomain(description.toLowerCase());
-		organization.setFolder(false);
-		organization.setParentOrganization(parent);
-		return organizationService.save(organization);
-	}
-
-	private Profile profile(Organization owner, Privilege... privileges) {
-		Profile profile = new Profile();
-		profile.setDescription("P" + owner.getDescription());
-		profile.setOrganization(owner);
-		profile.setSystem(security);
-		profile.setProfileType(ProfileType.PRIVATE);
-		profile.setPrivileges(Arrays.asList(privileges));
-		return profileService.save(profile);
-	}
-
-	private void grant(Organization organization, Profile profile) {
-		Grant grant = new Grant();
-		grant.setPrivileged(organization);
-		grant.setProfile(profile);
-		grant.setSystemInstance(new SystemInstance(1L));
-		grantService.save(grant);
-	}
-
-	private List<String> identifiers(List<Privilege> privileges) {
-		List<String> identifiers = new ArrayList<String>();
-		for (Privilege privilege : privileges) {
-			identifiers.add(privilege.getIdentifier());
-		}
-		Collections.sort(identifiers);
-		return identifiers;
 	}
 }

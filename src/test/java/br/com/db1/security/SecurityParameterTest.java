@@ -5,7 +5,6 @@ import static org.junit.Assert.fail;
 
 import br.com.db1.exception.DB1Exception;
 import br.com.db1.security.parameterHandler.DB1SecurityParameterHandler;
-import br.com.db1.security.service.SystemSegService;
 
 import org.apache.ibatis.annotations.Param;
 import org.apache.ibatis.annotations.Select;
@@ -45,7 +44,7 @@ public class SecurityParameterTest extends ServiceTestBase {
 			assertEquals("Os privilégios do Security não estão na sessão.", cause.getMessage());
 		}
 
-		userService.loadSecurityPrivileges(context.getBean(SystemSegService.class).findSystemInstanceById(1L));
+		userService.loadSecurityPrivileges(systemService.findSystemInstanceById(1L));
 		assertEquals("yes", mapper.canAccess(new DB1SecurityParameterHandler("SYSTEM_ACCESS", null)));
 		assertEquals("no", mapper.canAccess(new DB1SecurityParameterHandler("TOTAL_ACCESS", null)));
 	}

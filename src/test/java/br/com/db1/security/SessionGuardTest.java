@@ -6,20 +6,11 @@ import static org.junit.Assert.fail;
 
 import br.com.db1.exception.DB1Exception;
 import br.com.db1.security.model.entity.Organization;
-import br.com.db1.security.service.OrganizationService;
-import br.com.db1.security.service.SystemSegService;
 
 import org.junit.Test;
-import org.springframework.beans.factory.annotation.Autowired;
 
 /** J8: the session guard refuses service calls without a logged-in user, but for @IgnoreValidateSession. */
 public class SessionGuardTest extends ServiceTestBase {
-
-	@Autowired
-	private OrganizationService organizationService;
-
-	@Autowired
-	private SystemSegService systemService;
 
 	@Test
 	public void refusesGuardedCallsUntilLoggedIn() throws Exception {

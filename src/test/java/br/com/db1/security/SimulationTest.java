@@ -6,49 +6,23 @@ import static org.junit.Assert.fail;
 
 import br.com.db1.exception.DB1Exception;
 import br.com.db1.security.model.abstraction.PrivilegeSimulable;
-import br.com.db1.security.model.abstraction.Privileged;
-import br.com.db1.security.model.entity.Grant;
 import br.com.db1.security.model.entity.Organization;
 import br.com.db1.security.model.entity.Privilege;
 import br.com.db1.security.model.entity.Profile;
 import br.com.db1.security.model.entity.SystemInstance;
 import br.com.db1.security.model.entity.SystemSeg;
 import br.com.db1.security.model.entity.User;
-import br.com.db1.security.model.types.LanguageType;
-import br.com.db1.security.model.types.ProfileType;
-import br.com.db1.security.service.GrantService;
-import br.com.db1.security.service.OrganizationService;
-import br.com.db1.security.service.PrivilegeService;
-import br.com.db1.security.service.ProfileService;
-import br.com.db1.security.service.SystemSegService;
 import br.com.db1.security.util.SecurityUtil;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.springframework.beans.factory.annotation.Autowired;
 
 /** J15: the privileges a user or an organization would have, level by level, and logging in as another user. */
 public class SimulationTest extends ServiceTestBase {
-
-	@Autowired
-	private PrivilegeService privilegeService;
-
-	@Autowired
-	private SystemSegService systemService;
-
-	@Autowired
-	private OrganizationService organizationService;
-
-	@Autowired
-	private ProfileService profileService;
-
-	@Autowired
-	private GrantService grantService;
 
 	private SystemInstance instance;
 	private Organization root, branch;
@@ -63,56 +37,15 @@ public class SimulationTest extends ServiceTestBase {
 		SystemSeg security = instance.getSystem();
 		Privilege total = privilegeService.getPrivilegeByName(security, "TOTAL_ACCESS");
 		Privilege access = privilegeService.getPrivilegeByName(security, "SYSTEM_ACCESS");
-		Privilege a = privilege("A", total);
-		Privilege b = privilege("B", total);
+		Privilege a = privilegeService.save(privilege("A", false, total, null));
+		Privilege b = privilegeService.save(privilege("B", false, total, null));
 		root = organizationService.findById(1L);
-		branch = new Organization();
-		branch.setDescription("Filial");
-		branch.setDomain("filial");
-		branch.setFolder(false);
-		branch.setParentOrganization(root);
-		organizationService.save(branch);
+		branch = organization("Filial", "filial", root);
+		ann = userService.save(user("ann", branch, false));
 
-		ann = new User("ann", SecurityUtil.encryptPassword("ann"));
-		ann.setName("Ann");
-		ann.setActive(true);
-		ann.setChangepassword(false);
-		ann.setLanguage(LanguageType.pt_BR);
-		ann.setInheritsOrganizationPrivileges(false);
-		ann.setOrganization(branch);
-		userService.save(ann);
-
-		grant(branch, profile(root, a, access));
-		ownProfile = profile(branch, a, b, access);
-		grant(ann, ownProfile);
-	}
-
-	private Privilege privilege(String identifier, Privilege parent) {
-		Privilege privilege = new Privilege();
-		privilege.setIdentifier(identifier);
-		privilege.setDescription(identifier);
-		privilege.setFolder(false);
-		privilege.setSystem(parent.getSystem());
-		privilege.setParentPrivilege(parent);
-		return privilegeService.save(privilege);
-	}
-
-	private Profile profile(Organization owner, Privilege... privileges) {
-		Profile profile = new Profile();
-		profile.setDescription("P" + owner.getDescription());
-		profile.setOrganization(owner);
-		profile.setSystem(instance.getSystem());
-		profile.setProfileType(ProfileType.PRIVATE);
-		profile.setPrivileges(Arrays.asList(privileges));
-		return profileService.save(profile);
-	}
-
-	private void grant(Privileged privileged, Profile profile) {
-		Grant grant = new Grant();
-		grant.setPrivileged(privileged);
-		grant.setProfile(profile);
-		grant.setSystemInstance(instance);
-		grantService.save(grant);
+		grantService.save(grant(branch, profileService.save(profile(root, security, a, access)), instance, null));
+		ownProfile = profileService.save(profile(branch, security, a, b, access));
+		grantService.save(grant(ann, ownProfile, instance, null));
 	}
 
 	@Test
@@ -148,14 +81,5 @@ public class SimulationTest extends ServiceTestBase {
 		assertEquals(Arrays.asList(ann), userService.simulateUser("ann", "filial", "DB1CORESECURITY", SecurityUtil.encryptPassword("admin"), admin));
 		assertEquals("ann", ((User) userService.getFromSession("USER")).getLogin());
 		assertEquals("admin", ((User) userService.getFromSession("USER_SIMULATING")).getLogin());
-	}
-
-	private List<String> identifiers(List<Privilege> privileges) {
-		List<String> identifiers = new ArrayList<String>();
-		for (Privilege privilege : privileges) {
-			identifiers.add(privilege.getIdentifier());
-		}
-		Collections.sort(identifiers);
-		return identifiers;
 	}
 }

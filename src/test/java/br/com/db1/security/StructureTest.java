@@ -7,34 +7,15 @@ import static org.junit.Assert.assertTrue;
 
 import br.com.db1.security.model.entity.OrganizationalStructure;
 import br.com.db1.security.model.entity.SystemInstance;
-import br.com.db1.security.service.OrganizationalStructureService;
-import br.com.db1.security.service.SystemSegService;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
-import org.springframework.beans.factory.annotation.Autowired;
 
 /** J13: organizational structures kept as a tree by classification; one initial structure per instance. */
 public class StructureTest extends ServiceTestBase {
-
-	@Autowired
-	private OrganizationalStructureService structureService;
-
-	@Autowired
-	private SystemSegService systemService;
-
-	private OrganizationalStructure structure(String description, OrganizationalStructure parent, SystemInstance instance) {
-		OrganizationalStructure structure = new OrganizationalStructure();
-		structure.setDescription(description);
-		structure.setActive(true);
-		structure.setFolder(false);
-		structure.setSystemInstance(instance);
-		structure.setParentOrganizationalStructure(parent);
-		return structureService.save(structure);
-	}
 
 	@Test
 	public void savesMovesAndRemovesSubtrees() throws Exception {

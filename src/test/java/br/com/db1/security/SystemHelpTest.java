@@ -8,7 +8,6 @@ import br.com.db1.security.model.entity.SystemHelp;
 import br.com.db1.security.model.entity.SystemSeg;
 import br.com.db1.security.model.types.HelpType;
 import br.com.db1.security.service.SystemHelpService;
-import br.com.db1.security.service.SystemSegService;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -22,9 +21,6 @@ public class SystemHelpTest extends ServiceTestBase {
 
 	@Autowired
 	private SystemHelpService systemHelpService;
-
-	@Autowired
-	private SystemSegService systemService;
 
 	@Test
 	public void linksFindsAndUnlinksAHelp() throws Exception {

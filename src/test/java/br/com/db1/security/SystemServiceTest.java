@@ -7,18 +7,13 @@ import static org.junit.Assert.fail;
 import br.com.db1.exception.DB1Exception;
 import br.com.db1.security.model.entity.SystemInstance;
 import br.com.db1.security.model.entity.SystemSeg;
-import br.com.db1.security.service.SystemSegService;
 
 import java.util.Arrays;
 
 import org.junit.Test;
-import org.springframework.beans.factory.annotation.Autowired;
 
 /** J19: a system saved with its instances is found by name, by instance identification and by id. */
 public class SystemServiceTest extends ServiceTestBase {
-
-	@Autowired
-	private SystemSegService systemService;
 
 	@Test
 	public void savesASystemWithItsInstances() throws Exception {

@@ -4,41 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
 import br.com.db1.exception.DB1Exception;
-import br.com.db1.security.model.entity.Grant;
 import br.com.db1.security.model.entity.Organization;
 import br.com.db1.security.model.entity.OrganizationalStructure;
 import br.com.db1.security.model.entity.Profile;
 import br.com.db1.security.model.entity.SystemInstance;
 import br.com.db1.security.model.entity.User;
-import br.com.db1.security.model.types.LanguageType;
-import br.com.db1.security.service.GrantService;
-import br.com.db1.security.service.OrganizationService;
-import br.com.db1.security.service.OrganizationalStructureService;
-import br.com.db1.security.service.SystemSegService;
 import br.com.db1.security.util.SecurityUtil;
 
 import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
-import org.springframework.beans.factory.annotation.Autowired;
 
 /** J10: users saved under the login and master-organization rules, read, counted, given a new password. */
 public class UserTest extends ServiceTestBase {
-
-	@Autowired
-	private OrganizationService organizationService;
-
-	private User user(String login, Organization organization, boolean inherits) {
-		User user = new User(login, "x");
-		user.setName(login);
-		user.setActive(true);
-		user.setChangepassword(false);
-		user.setLanguage(LanguageType.pt_BR);
-		user.setInheritsOrganizationPrivileges(inherits);
-		user.setOrganization(organization);
-		return user;
-	}
 
 	private void refused(User user, String message) {
 		try {
@@ -62,11 +41,7 @@ public class UserTest extends ServiceTestBase {
 		joe.setIdUser(null);
 		refused(joe, "O login joe já é usado no domínio db1.");
 
-		Organization other = new Organization();
-		other.setDescription("Outra");
-		other.setDomain("outra");
-		other.setFolder(false);
-		organizationService.save(other);
+		Organization other = organization("Outra", "outra", null);
 		String noMaster = "Não é possível salvar: a organização Outra precisa de um usuário ativo que herde os seus privilégios.";
 		refused(user("ann", other, false), noMaster);
 		User first = userService.save(user("joe", other, true));
@@ -94,20 +69,9 @@ public class UserTest extends ServiceTestBase {
 	@Test
 	public void listsUsersWithTheStructuresTheirGrantsCover() throws Exception {
 		loginAdmin();
-		SystemInstance instance = context.getBean(SystemSegService.class).findSystemInstanceById(1L);
-		OrganizationalStructureService structures = context.getBean(OrganizationalStructureService.class);
-		OrganizationalStructure a = new OrganizationalStructure();
-		a.setDescription("A");
-		a.setActive(true);
-		a.setFolder(false);
-		a.setSystemInstance(instance);
-		structures.save(a);
-		Grant grant = new Grant();
-		grant.setPrivileged(userService.save(user("joe", organizationService.findById(1L), false)));
-		grant.setProfile(new Profile(1L));
-		grant.setSystemInstance(instance);
-		grant.setOrganizationalStructure(a);
-		context.getBean(GrantService.class).save(grant);
+		SystemInstance instance = systemService.findSystemInstanceById(1L);
+		OrganizationalStructure a = structure("A", null, instance);
+		grantService.save(grant(userService.save(user("joe", organizationService.findById(1L), false)), new Profile(1L), instance, a));
 
 		List<User> users = userService.findUserOrganizationalStructures(instance, new Profile(1L));
 		assertEquals(2, users.size());

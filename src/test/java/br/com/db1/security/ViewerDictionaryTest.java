@@ -4,16 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
 import br.com.db1.exception.DB1Exception;
-import br.com.db1.security.service.SystemSegService;
 
 import org.junit.Test;
-import org.springframework.beans.factory.annotation.Autowired;
 
 /** J21: a viewer dictionary needs readable properties and a class that exists. */
 public class ViewerDictionaryTest extends ServiceTestBase {
-
-	@Autowired
-	private SystemSegService systemService;
 
 	@Test
 	public void readsThePropertiesAndLoadsTheClass() throws Exception {
