@@ -41,8 +41,9 @@ public class GenericMyBatisServiceTreeImpl<T extends IDB1TreeProvider, ID extend
 		}
 		int next = 1;
 		String max = genericDaoTree.findMaxClassification(object);
-		if (max != null && max.split("\\.").length > levels.size()) {
-			next = Integer.parseInt(max.split("\\.")[levels.size()]) + 1;
+		String[] maxLevels = max == null ? new String[0] : max.split("\\.");
+		if (maxLevels.length > levels.size()) {
+			next = Integer.parseInt(maxLevels[levels.size()]) + 1;
 		}
 		levels.add(next);
 		if (levels.size() > object.getMaxLevelClassification()) {
