@@ -19,8 +19,6 @@ public interface GenericMyBatisService<T, ID extends Serializable> extends Gener
 
 	void remove(T object);
 
-	void removeById(ID id);
-
 	T findById(ID id);
 
 	List<T> findByCondition(String condition, Object... attributes);

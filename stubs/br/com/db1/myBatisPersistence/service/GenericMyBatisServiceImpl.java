@@ -47,10 +47,6 @@ public class GenericMyBatisServiceImpl<T, ID extends Serializable> implements Ge
 		genericDao.remove(object);
 	}
 
-	public void removeById(ID id) {
-		genericDao.removeById(id);
-	}
-
 	public T findById(ID id) {
 		return genericDao.findById(id);
 	}

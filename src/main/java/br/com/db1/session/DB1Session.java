@@ -4,27 +4,37 @@ import br.com.db1.exception.DB1Exception;
 import br.com.db1.security.util.I18N;
 import br.com.db1.session.model.DB1UserSession;
 
+import flex.messaging.FlexContext;
+
 /**
- * Sessao do usuario. O resolvedor e a chave dados em createSession valem para toda a aplicacao;
- * cada chamada obtem deles a sessao corrente (HTTP ou Flex).
+ * Sessao do usuario. O resolvedor dado em createSession numa chamada do Flex (BlazeDS) vale para
+ * todas as chamadas do Flex; o resolvedor e a chave dados fora dele valem para as demais (HTTP).
+ * Cada chamada obtem do seu a sessao corrente.
  */
 public abstract class DB1Session {
+
+	private static volatile DB1SessionResolver flexResolver;
 
 	private static volatile DB1SessionResolver resolver;
 
 	private static volatile String sessionKey;
 
 	public static void createSession(DB1SessionResolver sessionResolver, String key) {
-		resolver = sessionResolver;
-		sessionKey = key;
+		if (FlexContext.getFlexClient() != null) {
+			flexResolver = sessionResolver;
+		} else {
+			resolver = sessionResolver;
+			sessionKey = key;
+		}
 	}
 
 	/**
-	 * A sessao corrente, ou null antes de qualquer createSession.
+	 * A sessao corrente da chamada (Flex ou HTTP), ou null antes de createSession do seu tipo.
 	 */
 	public static DB1Session getCurrentSessionType() {
-		DB1SessionResolver current = resolver;
-		return current == null ? null : current.getSession(sessionKey);
+		boolean flex = FlexContext.getFlexClient() != null;
+		DB1SessionResolver current = flex ? flexResolver : resolver;
+		return current == null ? null : current.getSession(flex ? null : sessionKey);
 	}
 
 	/**

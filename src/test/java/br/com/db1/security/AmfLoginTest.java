@@ -21,6 +21,9 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
 import java.util.List;
 
 import org.junit.Test;
@@ -34,22 +37,50 @@ public class AmfLoginTest {
 
 	@Test
 	public void logsInConnectsAndPassesTheGuard() throws Exception {
-		CommandMessage ping = new CommandMessage(CommandMessage.CLIENT_PING_OPERATION);
-		dsId = (String) send(ping).getHeader(Message.FLEX_CLIENT_ID_HEADER);
-
-		ASObject user = (ASObject) ((List<?>) call("userService", "authenticateInSession", "admin",
-				"21232f297a57a5a743894a0e4a801fc3", "pt_BR", "DB1CORESECURITY", "db1")).get(0);
+		newFlexClient();
+		ASObject user = loginAdmin();
 		assertEquals("br.com.db1.security.model.entity.User", user.getType());
 		assertEquals("admin", user.get("login"));
 		List<?> privileges = (List<?>) call("userService", "connect", "DB1CORESECURITY", null);
 		assertEquals("SYSTEM_ACCESS", ((ASObject) privileges.get(0)).get("identifier"));
 		assertEquals("Administração", ((ASObject) call("organizationService", "findById", 1L)).get("description"));
 
+		// J13: a structure removed by its id, sent as a Flex client sends a Number
+		try (Connection db = DriverManager.getConnection("jdbc:h2:mem:security", "sa", "")) {
+			db.createStatement().execute("INSERT INTO SEC_ORGANIZATIONAL_STRUCTURE (ID, DESCRIPTION, CLASSIFICATION, FOLDER, ACTIVE, "
+					+ "ID_SYSTEM_INSTANCE) VALUES (901, 'Filial amf', '901', 0, 1, 1)");
+			call("organizationalStructureService", "removeById", 901.0);
+			ResultSet left = db.createStatement().executeQuery("SELECT COUNT(*) FROM SEC_ORGANIZATIONAL_STRUCTURE WHERE ID = 901");
+			left.next();
+			assertEquals(0, left.getInt(1));
+		}
+
 		// another Flex client, even in the same HTTP session, is not logged in
-		dsId = "nil";
-		dsId = (String) send(ping).getHeader(Message.FLEX_CLIENT_ID_HEADER);
+		newFlexClient();
 		ErrorMessage refused = (ErrorMessage) send(remoting("organizationService", "findById", 1L));
 		assertTrue(refused.faultString, refused.faultString.contains("Sessão expirada"));
+	}
+
+	/** J5, J7: a calling system's REST session and a Flex client's session do not log each other out. */
+	@Test
+	public void restAndFlexLoginsKeepTheirOwnSessions() throws Exception {
+		String restCookie = WebApp.loginAdmin();
+		newFlexClient();
+		loginAdmin();
+		assertEquals(200, WebApp.get("ws/security/organizational-structures/1/1", restCookie).status);
+		WebApp.loginAdmin();
+		assertEquals("Administração", ((ASObject) call("organizationService", "findById", 1L)).get("description"));
+	}
+
+	/** From now on, a new Flex client: the DSId its first ping gets. */
+	private void newFlexClient() throws Exception {
+		dsId = "nil";
+		dsId = (String) send(new CommandMessage(CommandMessage.CLIENT_PING_OPERATION)).getHeader(Message.FLEX_CLIENT_ID_HEADER);
+	}
+
+	private ASObject loginAdmin() throws Exception {
+		return (ASObject) ((List<?>) call("userService", "authenticateInSession", "admin",
+				"21232f297a57a5a743894a0e4a801fc3", "pt_BR", "DB1CORESECURITY", "db1")).get(0);
 	}
 
 	private Object call(String destination, String operation, Object... args) throws Exception {
