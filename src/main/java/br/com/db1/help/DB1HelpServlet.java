@@ -62,15 +62,18 @@ public class DB1HelpServlet extends HttpServlet {
 				return;
 			}
 			RandomAccessFile f = new RandomAccessFile(requestedFile, "r");
-			// The whole file goes into one array sized from its length.
-			byte[] b = new byte[(int) f.length()];
-			f.read(b);
-			response.setContentType(getServletContext().getMimeType(request.getPathInfo()));
-			ServletOutputStream ouputStream = response.getOutputStream();
-			ouputStream.write(b);
-			ouputStream.flush();
-			ouputStream.close();
-			f.close();
+			try {
+				// The whole file goes into one array sized from its length.
+				byte[] b = new byte[(int) f.length()];
+				f.read(b);
+				response.setContentType(getServletContext().getMimeType(request.getPathInfo()));
+				ServletOutputStream ouputStream = response.getOutputStream();
+				ouputStream.write(b);
+				ouputStream.flush();
+				ouputStream.close();
+			} finally {
+				f.close();
+			}
 
 		}
 	}

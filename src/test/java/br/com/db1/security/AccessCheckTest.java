@@ -60,6 +60,10 @@ public class AccessCheckTest extends ServiceTestBase {
 		assertEquals("DB1CORESECURITY", grantService.loadSystemWithHasAccess(joe, "DB1CORESECURITY").getName());
 		assertEquals(1, grantService.loadAllSystemInstanceAccess(joe, instance.getSystem()).size());
 		assertEquals(new HashSet<>(Arrays.asList(a, a1)), new HashSet<>(grantService.findOrganizationalStructureAccess(joe, instance)));
+		// a classification that only begins with A's is not below A
+		b.setClassification(a.getClassification() + "0");
+		structureService.save(b);
+		assertFalse(grantService.hasGrantByPrivilege(joe, systemAccess, instance, b));
 	}
 
 	@Test

@@ -9,6 +9,8 @@ import br.com.db1.exception.DB1Exception;
 import br.com.db1.security.model.entity.Privilege;
 import br.com.db1.security.model.entity.SystemInstance;
 import br.com.db1.security.model.entity.User;
+import br.com.db1.security.model.types.LanguageType;
+import br.com.db1.security.util.SecurityUtil;
 
 import java.util.List;
 import java.util.Map;
@@ -26,6 +28,8 @@ public class LoginSessionTest extends ServiceTestBase {
 		User user = (User) userService.getFromSession("USER");
 		assertEquals("admin", user.getLogin());
 		assertEquals("OK", userService.ping());
+		userService.authenticateInSession("admin", SecurityUtil.encryptPassword("admin"), LanguageType.en_US, "DB1CORESECURITY", "db1");
+		assertEquals(LanguageType.en_US, userService.findUserById(1L).getLanguage());
 
 		// TOTAL_ACCESS is a folder: the privileges given are the windows under it
 		List<Privilege> privileges = userService.connect("DB1CORESECURITY", null);

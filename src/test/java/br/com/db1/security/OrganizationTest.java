@@ -38,6 +38,16 @@ public class OrganizationTest extends ServiceTestBase {
 		} catch (DB1Exception e) {
 			assertEquals("O domínio b já é usado por outra organização.", e.getMessage());
 		}
+		// another root, whose classification only begins with db1's, and its domain
+		Organization apart = organization("Parte", "parte", null);
+		apart.setClassification("0010");
+		organizationService.save(apart);
+		try {
+			organization("C", "parte", db1);
+			fail();
+		} catch (DB1Exception e) {
+			assertEquals("O domínio parte já é usado por outra organização.", e.getMessage());
+		}
 		Organization other = organization("Outra", "outra", null);
 		other.setDomain("b");
 		assertTrue(organizationService.existsDomain(other));

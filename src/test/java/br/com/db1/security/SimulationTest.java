@@ -72,6 +72,15 @@ public class SimulationTest extends ServiceTestBase {
 	@Test
 	public void simulatesAUserAfterCheckingTheCallersPassword() throws Exception {
 		User admin = (User) userService.getFromSession("USER");
+		// Ann administers nothing; Bea administers the branch, not the root
+		for (User caller : Arrays.asList(ann, userService.save(user("bea", branch, true)))) {
+			try {
+				userService.simulateUser("admin", "db1", "DB1CORESECURITY", "x", caller);
+				fail();
+			} catch (DB1Exception e) {
+				assertEquals("O usuário admin do domínio db1 só pode ser simulado por um administrador da sua organização ou de uma acima dela.", e.getMessage());
+			}
+		}
 		try {
 			userService.simulateUser("ann", "filial", "DB1CORESECURITY", SecurityUtil.encryptPassword("wrong"), admin);
 			fail();

@@ -27,6 +27,13 @@ public class StructureTest extends ServiceTestBase {
 		OrganizationalStructure a21 = structure("A21", a2, instance);
 		OrganizationalStructure b = structure("B", null, instance);
 		assertEquals(Arrays.asList("001", "001.001", "001.002", "001.002.001", "002"), classifications());
+		// classifications that only begin with A2's and B's, left by the move and the removal below
+		OrganizationalStructure c = structure("C", a, instance);
+		c.setClassification("001.0020");
+		structureService.save(c);
+		OrganizationalStructure d = structure("D", null, instance);
+		d.setClassification("0020");
+		structureService.save(d);
 
 		a2.setParentOrganizationalStructure(b);
 		structureService.moveClassification(a2);
@@ -35,10 +42,10 @@ public class StructureTest extends ServiceTestBase {
 		assertEquals(b, structureService.findById(a2.getId()).getParentOrganizationalStructure());
 
 		structureService.remove(b);
-		assertEquals(Arrays.asList("001", "001.001"), classifications());
+		assertEquals(Arrays.asList("001", "001.001", "001.0020", "0020"), classifications());
 		structureService.removeById(a.getId());
 		assertNull(structureService.findById(a.getId()));
-		assertEquals(Arrays.asList("001.001"), classifications());
+		assertEquals(Arrays.asList("001.001", "001.0020", "0020"), classifications());
 		assertEquals("A1", structureService.findById(a1.getId()).getDescription());
 	}
 

@@ -55,10 +55,10 @@ public class GrantDaoImpl extends GenericMyBatisDaoImpl<Grant, Long> implements 
 				MyBatisUtil.createMap("idPrivileged", idPrivileged, "idPrivilege", privilege.getIdPrivilege(), "privilegedType", privilegedType, "idSystemInstance", systemInstance.getId()));
 		if (lista != null && lista.size() > 0) {
 			for (String classif : lista) {
-				// Prefix match: a grant at "1.2" covers structure "1.2" and "1.2.7", so a grant
-				// applies to the whole subtree below its structure. organizationalStructure must
-				// be non-null unless a null classification comes first.
-				if ((classif == null) || organizationalStructure.getClassification().startsWith(classif)) {
+				// Prefix match by whole levels: a grant at "1.2" covers structure "1.2" and "1.2.7",
+				// not "1.20", so a grant applies to the whole subtree below its structure.
+				// organizationalStructure must be non-null unless a null classification comes first.
+				if ((classif == null) || (organizationalStructure.getClassification() + ".").startsWith(classif + ".")) {
 					return true;
 				}
 			}

@@ -45,9 +45,10 @@ public class OrganizationDaoImpl extends GenericMyBatisDaoTreImpl<Organization, 
 
 	@Override
 	public Object[] getDeleteChildrenParameters(Organization organization) {
-		// The trailing "%" forms a LIKE prefix: classification "1.2" yields "1.2%", which matches
-		// the organization itself and everything below it.
-		return new Object[] { "c", organization.getClassification() + "%" };
+		// The trailing ".%" forms a LIKE prefix of whole levels: classification "1.2" yields
+		// "1.2.%", which a classification with a dot appended matches for the organization itself
+		// and everything below it, not for "1.20".
+		return new Object[] { "c", organization.getClassification() + ".%" };
 	}
 
 	/**
@@ -103,15 +104,15 @@ public class OrganizationDaoImpl extends GenericMyBatisDaoTreImpl<Organization, 
 
 	@Override
 	public Object[] getMoveParameters(String delta, Organization role) {
-		// delta gets "%" appended to match every classification starting with it.
-		return new Object[] { "c", delta + "%", "id", role.getIdOrganization() };
+		// delta gets ".%" appended to match delta and every classification below it.
+		return new Object[] { "c", delta + ".%", "id", role.getIdOrganization() };
 	}
 
 	@Override
 	public List<Organization> loadOrganizationHierarchy(Organization organization) {
 		// The pattern includes the organization itself; a null classification would turn into the
-		// pattern "null%".
-		return getDB1SqlSessionTemplate().selectList("findOrganizationHierarchy", MyBatisUtil.createMap("c", organization.getClassification() + "%"));
+		// pattern "null.%".
+		return getDB1SqlSessionTemplate().selectList("findOrganizationHierarchy", MyBatisUtil.createMap("c", organization.getClassification() + ".%"));
 	}
 
 }

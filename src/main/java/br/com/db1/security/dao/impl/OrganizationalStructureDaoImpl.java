@@ -27,7 +27,7 @@ public class OrganizationalStructureDaoImpl extends GenericMyBatisDaoTreImpl<Org
 
 	@Override
 	public Object[] getDeleteChildrenParameters(OrganizationalStructure organizationalStructure) {
-		return new Object[] { "c", organizationalStructure.getClassification() + "%" };
+		return new Object[] { "c", organizationalStructure.getClassification() + ".%" };
 	}
 
 	public String getMaxCondition() {
@@ -74,7 +74,7 @@ public class OrganizationalStructureDaoImpl extends GenericMyBatisDaoTreImpl<Org
 
 	@Override
 	public Object[] getMoveParameters(String delta, OrganizationalStructure role) {
-		// delta plus "%" matches every classification that starts with delta.
-		return new Object[] { "c", delta + "%", "id", role.getId() };
+		// delta plus ".%" matches delta and every classification below it.
+		return new Object[] { "c", delta + ".%", "id", role.getId() };
 	}
 }

@@ -238,13 +238,12 @@ public class Organization implements Serializable, Privileged, IDB1TreeProvider 
 		return (IDB1TreeProvider)this.parentOrganization;
 	}
 	/**
-	 * Prefix test: "001.002.003" matches "001.002". A null own classification gives false, and a
-	 * null argument throws NullPointerException. Partial levels also match, e.g. "001.00" against
-	 * "001.002", so pass whole levels.
+	 * Prefix test by whole levels: "001.002.003" matches "001.002", "001.0020" does not. A null own
+	 * classification gives false, and a null argument throws NullPointerException.
 	 */
 	public boolean isInTheSameClassification(String otherClassification) {
 		if (this.classification != null){
-			return this.classification.startsWith(otherClassification);
+			return this.classification.concat(".").startsWith(otherClassification.concat("."));
 		}else{
 			return false;
 		}

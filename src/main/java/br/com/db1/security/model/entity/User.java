@@ -187,7 +187,7 @@ public class User implements Serializable, Privileged, DB1ExceptionSupport {
 	 * Throws NullPointerException when language has not been set.
 	 */
 	public boolean isLanguageChanged(LanguageType _lang) {
-		return this.language.equals(_lang);
+		return !this.language.equals(_lang);
 	}
 
 	@Override

@@ -92,21 +92,21 @@ public class OrganizationServiceImpl extends GenericMyBatisServiceTreeImpl<Organ
 	@Override
 	public boolean existsDomain(Organization organization) {
 
-		// The root is the text before the first dot: "3.1.4" gives the pattern "3%". Note that
-		// "3%" also matches classifications starting with "30".
+		// The root is the text before the first dot: "3.1.4" gives the pattern "3.%", which a
+		// classification with a dot appended matches in the tree of root "3", not of root "30".
 		int i = organization.getClassification().indexOf(".");
 		String rootClassification = organization.getClassification();
 
 		if (i > 0)
 			rootClassification = organization.getClassification().substring(0, i);
 
-		rootClassification = rootClassification.concat("%");
+		rootClassification = rootClassification.concat(".%");
 
 		List<Organization> organizations = organizationDao
 				.findByCondition(
 						" sec_organization.domain = :domain "
 								+ "and (sec_organization.id != :id or :id2 is null) "
-								+ "and sec_organization.classification not like :classification ",
+								+ "and sec_organization.classification || '.' not like :classification ",
 						new Object[] { "domain", organization.getDomain(), "id", organization.getIdOrganization(), "id2",
 								organization.getIdOrganization(), "classification", rootClassification });
 

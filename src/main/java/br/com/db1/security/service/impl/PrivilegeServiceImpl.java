@@ -25,6 +25,7 @@ import br.com.db1.session.interceptor.IgnoreValidateSession;
 
 import com.thoughtworks.xstream.XStream;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -77,7 +78,12 @@ public class PrivilegeServiceImpl extends GenericMyBatisServiceTreeImpl<Privileg
 			throw new DB1Exception(String.format(I18N.getMessage(this, "err.privilegeFileNotFound"), fileName));
 		}
 
-		List<Privilege> privileges = (List<Privilege>) x.fromXML(file);
+		List<Privilege> privileges;
+		try (InputStream in = file) {
+			privileges = (List<Privilege>) x.fromXML(in);
+		} catch (IOException e) {
+			throw new DB1Exception(e.getMessage(), e);
+		}
 
 		// A file that parses to null imports nothing, but the TOTAL_ACCESS grant below is still
 		// attempted.

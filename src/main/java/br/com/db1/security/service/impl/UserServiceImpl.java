@@ -84,8 +84,8 @@ public class UserServiceImpl
         @Override
         protected void beforeSave(User newObject,
                         User oldObject) throws DB1PersistenceException {
-                validateUserLogin(newObject);
                 validateMasterOrganizationUser(newObject);
+                validateUserLogin(newObject);
                 super.beforeSave(newObject, oldObject);
         }
 
@@ -177,7 +177,7 @@ public class UserServiceImpl
                 DB1LocaleSettings locale = new DB1LocaleSettings(lang.name());
                 registerInSession("db1-locale-settings", locale);
                 User userAuth = this.authenticate(login, password, domain);
-                if (!userAuth.isLanguageChanged(lang)) {
+                if (userAuth.isLanguageChanged(lang)) {
                         userAuth.setLanguage(lang);
                         userDao.saveOrUpdate(userAuth);
                 }
@@ -213,6 +213,15 @@ public class UserServiceImpl
                                                                 "err.moreThanOneUser"),
                                                 login, domain));
                         }
+                        // Only an administrator (a user who inherits his organization's privileges) of
+                        // the target's organization, or of one above it, may simulate the target.
+                        if (!myUser.getInheritsOrganizationPrivileges()
+                                        || !users.get(0).getOrganization().isInTheSameClassification(
+                                                        myUser.getOrganization().getClassification())) {
+                                throw new DB1ValidateException(String.format(I18N
+                                                .getMessage(UserServiceImpl.class, "err.cannotSimulate"),
+                                                login, domain));
+                        }
 
                         result = this.authenticateInSession(users.get(0), systemName);
                         this.registerInSession("USER_SIMULATING", myUser);
@@ -222,7 +231,9 @@ public class UserServiceImpl
 
         @IgnoreValidateSession
         public List<Object> authenticateInSession(final User user, final String systemName) {
-                this.disconnect();
+                if (DB1Session.getCurrentSessionType() != null) {
+                        this.disconnect();
+                }
                 if (user != null) {
                         SystemSeg systemSeg = grantService
                                         .loadSystemWithHasAccess(user, systemName);
