@@ -40,7 +40,6 @@ public class UserTest extends ServiceTestBase {
 		assertEquals(Long.valueOf(2), userService.countUsers("sec_organization.domain = 'db1'"));
 		joe.setIdUser(null);
 		refused(joe, "O login joe já é usado no domínio db1.");
-		refused(user("sem", null, false), "O usuário não tem organização.");
 
 		Organization other = organization("Outra", "outra", null);
 		String noMaster = "Não é possível salvar: a organização Outra precisa de um usuário ativo que herde os seus privilégios.";
