@@ -15,16 +15,16 @@ import java.util.List;
  */
 public interface PrivilegeDao extends GenericMyBatisDao<Privilege, Long> {
 
-	List<Privilege> loadPrivileges(Privileged privileged, SystemInstance systemInstance, OrganizationalStructure organizationalStructure, Boolean all, SystemSeg systemSeg, String name, String privilegeName);
+	List<Privilege> loadPrivileges(Privileged privileged, SystemInstance systemInstance, OrganizationalStructure organizationalStructure, Boolean instanceOnly, SystemSeg system, String statement, String idPrivileges);
 
 	/**
-	 * Two overloads share this name. The second adds an onlyActivated flag, so check both when
+	 * Two overloads share this name. The second adds a folder flag, so check both when
 	 * changing either.
 	 */
 	List<Privilege> loadSystemPrivileges(final SystemSeg systemSeg);
 
-	List<Privilege> loadSystemPrivileges(final SystemSeg systemSeg, final Boolean onlyActivated);
+	List<Privilege> loadSystemPrivileges(final SystemSeg systemSeg, final Boolean folder);
 
-	List<Privilege> findPrivilegeProfiles(final SystemSeg systemSeg, final String filter);
+	List<Privilege> findPrivilegeProfiles(final SystemSeg systemSeg, final String idPrivileges);
 
 }

@@ -13,16 +13,16 @@ import java.util.List;
 public interface ProfileDao extends GenericMyBatisDao<Profile, Long> {
 
 	/**
-	 * otherParams may be left out, and it then arrives as an empty array.
+	 * attributes may be left out, and it then arrives as an empty array.
 	 */
-	List<Profile> findAllProfilesByOrganizationHierarchy(String classification, SystemSeg system, String filter, Object... otherParams);
+	List<Profile> findAllProfilesByOrganizationHierarchy(String statement, SystemSeg systemSeg, String condition, Object... attributes);
 
 	/**
 	 * Busca os perfis que satisfazem ao filtro, sem aplicar o filtro na seleção
 	 * filho
 	 *
-	 * @param filter
+	 * @param condition
 	 * @return
 	 */
-	List<Profile> findProfileWithoutFilter(String filter);
+	List<Profile> findProfileWithoutFilter(String condition);
 }

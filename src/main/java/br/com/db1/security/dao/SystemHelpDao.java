@@ -16,11 +16,11 @@ public interface SystemHelpDao extends GenericMyBatisDao<SystemHelp, Long> {
 	 * Looks up by the privilege identifier string, while the methods below take the Privilege
 	 * entity.
 	 */
-	List<SystemHelp> findHelpByPrivilege(String privIdentifier, Boolean isColumn);
+	List<SystemHelp> findHelpByPrivilege(String privilege, Boolean principal);
 
 	void removeHelpFromPrivilege(SystemHelp systemHelp, Privilege privilege);
 
-	void addHelpPrivilege(SystemHelp systemHelp, Privilege privilege, Boolean isColumn);
+	void addHelpPrivilege(SystemHelp systemHelp, Privilege privilege, Boolean principal);
 
 	Integer countHelpPrivilege(SystemHelp systemHelp, Privilege privilege);
 

@@ -13,7 +13,7 @@ public interface SystemSegDao extends GenericMyBatisDao<SystemSeg, Long> {
 	/**
 	 * Returns a SystemInstance even though this DAO is typed on SystemSeg.
 	 */
-	SystemInstance findSystemIntanceByIdentification(Long id, String eid);
+	SystemInstance findSystemIntanceByIdentification(Long idSystem, String identification);
 
 	SystemSeg findSystemByName(String name);
 

@@ -18,7 +18,7 @@ public interface UserDao extends GenericMyBatisDao<User, Long> {
 	 * privilégios do usuário encontrados para o sistema atual (system do
 	 * sistema e id do sistema)
 	 */
-	User authenticate(final String userLogin, final String password, final String systemName);
+	User authenticate(final String login, final String password, final String domain);
 
 	/**
 	 * Se o profile não for passado retorna todos os organizationalStructure do
@@ -31,7 +31,7 @@ public interface UserDao extends GenericMyBatisDao<User, Long> {
 	List<User> findUserOrganizationalStructures(SystemInstance systemInstance, Profile profile);
 
 	/**
-	 * Counts the users that match the filter, as a boxed Long.
+	 * Counts the users that match the condition, as a boxed Long.
 	 */
-	Long countUsers(final String filter);
+	Long countUsers(final String condition);
 }

@@ -22,35 +22,35 @@ public interface GrantService
 	/**
 	 * <p>Verifica se um determinado privileged possui o privilégio.
 	 * @param privileged :{@link Privileged} que está sendo checado.
-	 * @param clearance : privilégio que está sendo checado
+	 * @param privilege : privilégio que está sendo checado
 	 * @param systemInstance : instância do sistema.
-	 * @param classification : Organizational Structure.
+	 * @param organizationalStructure : Organizational Structure.
 	 * @return se o privileged possui o privilégio
 	 */
-	public Boolean hasGrantByPrivilege(Privileged privileged, Privilege clearance, SystemInstance systemInstance, OrganizationalStructure classification);
+	public Boolean hasGrantByPrivilege(Privileged privileged, Privilege privilege, SystemInstance systemInstance, OrganizationalStructure organizationalStructure);
 
     /**
      * Same check without the organizational structure that the four-argument form takes.
      */
-    public Boolean hasGrantByPrivilege(Privileged privileged, Privilege clearance, SystemInstance systemInstance);
+    public Boolean hasGrantByPrivilege(Privileged privileged, Privilege privilege, SystemInstance systemInstance);
 
-	public List <OrganizationalStructure> findOrganizationalStructureAccess(Privileged privileged, SystemInstance sysInstance);
+	public List <OrganizationalStructure> findOrganizationalStructureAccess(Privileged privileged, SystemInstance systemInstance);
 
 	  public List<SystemSeg> loadAllSystemAccesss(Privileged privileged);
 
-	  public SystemSeg loadSystemWithHasAccess(Privileged privileged, String sysName);
+	  public SystemSeg loadSystemWithHasAccess(Privileged privileged, String systemName);
 
-	  public List<SystemInstance> loadAllSystemInstanceAccess(Privileged privileged, SystemSeg system);
+	  public List<SystemInstance> loadAllSystemInstanceAccess(Privileged privileged, SystemSeg systemSeg);
 
-	  public List<OrganizationalStructure> findOrganizationalStructureByPrivileged(Privileged privileged, SystemInstance sysInstance, String clearanceName);
+	  public List<OrganizationalStructure> findOrganizationalStructureByPrivileged(Privileged privileged, SystemInstance systemInstance, String privilegeName);
 
 	  /**
 	   * Three overloads take different context. Each one declares DB1ValidateException, which
 	   * callers must catch or declare.
 	   */
-	  public boolean checkPrivilegeByIdentification(Privileged privileged, String clearanceName, SystemInstance systemInstance, OrganizationalStructure organizationalStructure) throws DB1ValidateException;
+	  public boolean checkPrivilegeByIdentification(Privileged privileged, String privilegeIdentification, SystemInstance systemInstance, OrganizationalStructure organizationalStructure) throws DB1ValidateException;
 
-	  public boolean checkPrivilegeByIdentification(String clearanceName) throws DB1ValidateException;
+	  public boolean checkPrivilegeByIdentification(String privilegeIdentification) throws DB1ValidateException;
 
 	  public void saveAll(List<Privileged> privilegeds, Profile profile, SystemInstance systemInstance);
 
@@ -58,11 +58,11 @@ public interface GrantService
 	   * The wildcard return type means callers can read the elements as Privileged but cannot add
 	   * to the list.
 	   */
-	  public List<? extends Privileged> loadAllPrivilegeds(SystemInstance systemInstance, Profile profile, String privilegedType, Boolean active);
+	  public List<? extends Privileged> loadAllPrivilegeds(SystemInstance systemInstance, Profile profile, String privilegedTypeName, Boolean myOrganizations);
 
 	  public List<OrganizationalStructure> findOrganizationalStructureByProfile(SystemInstance systemInstance, Profile profile, Privileged privileged);
 
-	  public List<Grant> findProfileRestrict(SystemInstance sysInstance, Profile profile, Privileged privileged);
+	  public List<Grant> findProfileRestrict(SystemInstance systemInstance, Profile profile, Privileged privileged);
 
 	  public void saveGrantsByProfile(List<Grant> grants);
 
@@ -71,15 +71,15 @@ public interface GrantService
 	  /**
 	   * Returns an int, unlike the other void save and remove methods.
 	   */
-	  public int deleteAllPrivilegedGrants(Privileged privileged, String clearanceName, Profile profile, SystemInstance sysInstance);
+	  public int deleteAllPrivilegedGrants(Privileged privileged, String privilegedType, Profile profile, SystemInstance systemInstance);
 
 	  /**
 	   * Declares the checked DB1PersistenceException.
 	   */
 	  public void removeById(Long id) throws DB1PersistenceException;
 
-	  public boolean checkPrivilegeByIdentification(String clearanceName, String sysName) throws DB1ValidateException;
+	  public boolean checkPrivilegeByIdentification(String privilegeIdentification, String privilegeMap) throws DB1ValidateException;
 
-	  public List<SystemInstance> loadAllSystemInstance(SystemSeg system);
+	  public List<SystemInstance> loadAllSystemInstance(SystemSeg systemSeg);
 
 }

@@ -18,9 +18,9 @@ public interface OrganizationService extends GenericMyBatisService<Organization,
 	 * <p>Recupera as organizations que possuem a estrutura organizacional que o profile restringe
 	 * @param systemInstance
 	 * @param profile
-	 * @param hasIssueAccess
+	 * @param myOrganizations
 	 */
-	public List<Organization> findOrganizationOrganizationalStructures(SystemInstance systemInstance, Profile profile, Boolean hasIssueAccess);
+	public List<Organization> findOrganizationOrganizationalStructures(SystemInstance systemInstance, Profile profile, Boolean myOrganizations);
 
 	/**
 	 * <p>Carrega a hierarquia de organização
@@ -29,9 +29,9 @@ public interface OrganizationService extends GenericMyBatisService<Organization,
 	public List<Organization> loadOrganizationHierarchy(Organization organization);
 
 	/**
-	 * Takes the creating user and default profile along with the name.
+	 * Takes the creating user and default profile along with the description and domain.
 	 */
-	public void insertOrganizationRoot(String name, String defaultProject, User creationUser, Profile defaultProfile);
+	public void insertOrganizationRoot(String description, String domain, User user, Profile profile);
 
 	/**
 	 * <p>Existe o dominio ?

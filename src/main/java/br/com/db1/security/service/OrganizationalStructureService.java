@@ -13,7 +13,7 @@ public interface OrganizationalStructureService
 	/**
 	 * Both methods declare the checked DB1PersistenceException.
 	 */
-	public void removeById(Long updateTargetId) throws DB1PersistenceException;
+	public void removeById(Long id) throws DB1PersistenceException;
 
 	public void moveClassification(OrganizationalStructure organizationalStructure) throws DB1PersistenceException;
 

@@ -17,31 +17,31 @@ import java.util.List;
 public interface PrivilegeService
 		extends GenericMyBatisService<Privilege, Long> {
 
-	public List<Privilege> loadPrivileges(Privileged privileged, SystemInstance systemInstance, OrganizationalStructure classification);
+	public List<Privilege> loadPrivileges(Privileged privileged, SystemInstance systemInstance, OrganizationalStructure organizationalStructure);
 
-	public Privilege getPrivilegeByName(SystemSeg system, String name);
+	public Privilege getPrivilegeByName(SystemSeg systemSeg, String privilegeName);
 
 	public List<Privilege> loadPrivilegesBySystem (Privileged privileged, SystemSeg system);
 
 	/**
-	 * Fuller overload of the two-argument form. It adds a flag, a clearance type and a text
-	 * filter.
+	 * Fuller overload of the two-argument form. It adds a flag, a statement and a filter of
+	 * privilege ids.
 	 */
-	public List<Privilege> loadPrivilegesBySystem(Privileged privileged, SystemSeg system, Boolean onlyPrivileges, String clearanceType, String filter);
+	public List<Privilege> loadPrivilegesBySystem(Privileged privileged, SystemSeg system, Boolean returnAllPrivileges, String statement, String idPrivileges);
 
-	public void generateDefaultPrivileges(SystemSeg system, String name);
+	public void generateDefaultPrivileges(SystemSeg system, String language);
 
-	public void createPrivileges(List<Privilege> clearances, SystemSeg system);
+	public void createPrivileges(List<Privilege> privilegesToCreate, SystemSeg system);
 
 	/**
-	 * Takes clearance names as plain strings in two separate lists.
+	 * Takes privilege identifiers as plain strings in two separate lists.
 	 */
-	public List<Privilege> searchPrivilegeProfiles(List<String> newClearances, List<String> incorrectedClearances, SystemSeg system, String name, String filter);
+	public List<Privilege> searchPrivilegeProfiles(List<String> applicationPrivileges, List<String> securityPrivileges, SystemSeg securitySystem, String permissionPrefix, String formPrivilegeSystem);
 
 	/**
 	 * Has no modifier, but interface methods are implicitly public.
 	 */
-	List<PrivilegeSimulable> simulatePrivileges(Privileged privileged, SystemInstance sysInstance, OrganizationalStructure organizationalStructure, String systemName);
+	List<PrivilegeSimulable> simulatePrivileges(Privileged privileged, SystemInstance systemInstance, OrganizationalStructure organizationalStructure, String idProfiles);
 	
 	/**
 	 * Declares the checked DB1PersistenceException.

@@ -18,11 +18,11 @@ public interface ProfileService extends GenericMyBatisService<Profile, Long> {
 	public List<Profile> findAllProfilesByOrganizationHierarchy(SystemSeg systemSeg);
 
 	/**
-	 * Paging values are untyped varargs, so any number of them, including none, compiles.
+	 * The condition's parameters are untyped varargs, so any number of them, including none, compiles.
 	 */
-	public List<Profile> findAllProfilesByOrganizationHierarchy(String orderBy, SystemSeg systemSeg, String filter, Object... paging);
+	public List<Profile> findAllProfilesByOrganizationHierarchy(String statement, SystemSeg systemSeg, String condition, Object... args);
 
-	public Profile generateDefaultProfile(Organization organization, SystemSeg systemSeg, Privilege clearance);
+	public Profile generateDefaultProfile(Organization organization, SystemSeg systemSeg, Privilege privilege);
 
-	public List<Profile> findProfileWithoutFilter(String newName);
+	public List<Profile> findProfileWithoutFilter(String condition);
 }

@@ -7,16 +7,16 @@ import br.com.db1.security.model.entity.SystemSeg;
 import java.util.List;
 
 /**
- * Help entries are looked up by system instance identification and attached per privilege.
+ * Help entries are looked up by privilege identifier and attached per privilege.
  */
 public interface SystemHelpService extends GenericMyBatisService<SystemHelp, Long> {
 
 	/**
 	 * Takes a Boolean, so a null flag can be passed.
 	 */
-	List<SystemHelp> findHelpByPrivilege(String systemInstanceIdentification, Boolean active);
+	List<SystemHelp> findHelpByPrivilege(String privilege, Boolean principal);
 
-	void removeHelpsFromPrivilege(String clearanceName, SystemSeg system, List<SystemHelp> helps);
+	void removeHelpsFromPrivilege(String privilege, SystemSeg system, List<SystemHelp> helps);
 
-	void addHelpPrivilege(SystemHelp systemHelp, String systemInstanceIdentification, SystemSeg system, Boolean active);
+	void addHelpPrivilege(SystemHelp help, String privilege, SystemSeg system, Boolean principal);
 }

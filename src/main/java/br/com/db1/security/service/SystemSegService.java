@@ -11,28 +11,28 @@ import java.util.List;
  */
 public interface SystemSegService extends GenericMyBatisService<SystemSeg, Long> {
 
-	public SystemInstance findSystemInstanceByIdentification(String privilegedIdentification, String systemInstanceIdentification);
+	public SystemInstance findSystemInstanceByIdentification(String systemName, String identification);
 
-	public SystemSeg findSystemByName(String system);
+	public SystemSeg findSystemByName(String name);
 
-	Boolean generateInitialOrganizationalStructures(List<SystemInstance> classifications);
+	Boolean generateInitialOrganizationalStructures(List<SystemInstance> instances);
 
 	/**
 	 * Paging is given as a first row index and a row count.
 	 */
-	public String exportData(String generateViewerService, String exportFields, List<String> privilegeds, List<String> labels, String filter, int firstRow, int rowCount);
+	public String exportData(String type, String destination, List<String> dataFields, List<String> headerTexts, String title, int firstResult, int maxResult);
 
 	/**
-	 * Grid content is a raw List, so its element types are not checked at compile time.
+	 * The data is a raw List, so its element types are not checked at compile time.
 	 */
-	public String exportGridData(String gridName, List gridContent, List<String> privilegeds, List<String> labels, String filter);
+	public String exportGridData(String type, List data, List<String> dataFields, List<String> headerTexts, String title);
 
-	SystemInstance findSystemInstanceById(Long ideethi);
+	SystemInstance findSystemInstanceById(Long id);
 
 	public List<SystemSeg> findAllSystems();
 
 	/**
 	 * Receives the dictionary content as raw bytes.
 	 */
-	public void generatesViewerDictionary(String systemName, byte[] parseObject, String organizationIdentification);
+	public void generatesViewerDictionary(String className, byte[] resourceBundle, String locale);
 }

@@ -19,13 +19,13 @@ public interface UserService extends GenericMyBatisService<User, Long> {
 	/**
 	 * Returns an untyped list, so callers must know each element's type and cast it.
 	 */
-	public List<Object> authenticateInSession(String login, String password, LanguageType languageType, String identification, String systemName);
+	public List<Object> authenticateInSession(String login, String password, LanguageType lang, String systemName, String domain);
 
-	public void sendMail(User user, String mailFrom, String mailBody);
+	public void sendMail(User user, String password, String encryptedPassword);
 
 	public List<User> findUserOrganizationalStructures(SystemInstance systemInstance, Profile profile);
 
-	public User updatePassword(User user, String oldPassword, String newPassword);
+	public User updatePassword(User user, String password, String oldPassword);
 
 	/**
 	 * These three methods form a string-keyed session store. Keys such as the constants on User
@@ -37,13 +37,13 @@ public interface UserService extends GenericMyBatisService<User, Long> {
 
 	public Object getFromSession(String key);
 
-	public void validateVersion(String parseJSON);
+	public void validateVersion(String version);
 
-	public List<Privilege> connect(String login, OrganizationalStructure classification);
+	public List<Privilege> connect(String instanceIdentification, OrganizationalStructure organizationalStructure);
 
 	public void disconnect();
 
-	public User authenticate(String login, String password, String systemName);
+	public User authenticate(String login, String password, String domain);
 
 	public String ping();
 
@@ -52,17 +52,17 @@ public interface UserService extends GenericMyBatisService<User, Long> {
 	/**
 	 * Declares plain Exception, so every caller must catch or rethrow it.
 	 */
-	public String encryptPassword(String parameter) throws Exception;
+	public String encryptPassword(String password) throws Exception;
 
 	public List<Privilege> loadSecurityPrivileges(SystemInstance systemInstance);
 
 	/**
 	 * Like authenticateInSession, returns an untyped list.
 	 */
-	public List<Object> simulateUser(String timeZoneId, String login, String clearanceName,
-			String systemName, User privilegedSimulation);
+	public List<Object> simulateUser(String login, String domain, String systemName,
+			String myPassword, User myUser);
 
-	public Long countUsers(String filter);
+	public Long countUsers(String condition);
 
 	public User findUserById(Long id);
 }

@@ -64,17 +64,17 @@ public class OrganizationDaoImpl extends GenericMyBatisDaoTreImpl<Organization, 
 	 * to "99999".
 	 */
 	@Override
-	public Object[] getMaxParameters(Organization parentObject) {
+	public Object[] getMaxParameters(Organization organization) {
 		String min = "0";
 		String max = "99999";
 		// An organization without an id sends -1 rather than null.
 		Long id = Long.valueOf("-1");
-		if (parentObject.getParentOrganization() != null) {
-			min = parentObject.getParentOrganization().getClassification() + ".0";
-			max = parentObject.getParentOrganization().getClassification() + ".99999";
+		if (organization.getParentOrganization() != null) {
+			min = organization.getParentOrganization().getClassification() + ".0";
+			max = organization.getParentOrganization().getClassification() + ".99999";
 		}
-		if (parentObject.getIdOrganization() != null) {
-			id = parentObject.getIdOrganization();
+		if (organization.getIdOrganization() != null) {
+			id = organization.getIdOrganization();
 		}
 		return new Object[] { "min", min, "max", max, "id", id };
 	}
@@ -87,10 +87,10 @@ public class OrganizationDaoImpl extends GenericMyBatisDaoTreImpl<Organization, 
 	}
 
 	@Override
-	public Object[] getMaxRootParameters(Organization parentObject) {
+	public Object[] getMaxRootParameters(Organization organization) {
 		Long id = Long.valueOf("-1");
-		if (parentObject.getIdOrganization() != null) {
-			id = parentObject.getIdOrganization();
+		if (organization.getIdOrganization() != null) {
+			id = organization.getIdOrganization();
 		}
 		return new Object[] { "id", id };
 	}
@@ -103,9 +103,9 @@ public class OrganizationDaoImpl extends GenericMyBatisDaoTreImpl<Organization, 
 	}
 
 	@Override
-	public Object[] getMoveParameters(String delta, Organization role) {
-		// delta gets ".%" appended to match delta and every classification below it.
-		return new Object[] { "c", delta + ".%", "id", role.getIdOrganization() };
+	public Object[] getMoveParameters(String oldClassification, Organization organization) {
+		// oldClassification gets ".%" appended to match it and every classification below it.
+		return new Object[] { "c", oldClassification + ".%", "id", organization.getIdOrganization() };
 	}
 
 	@Override

@@ -39,17 +39,17 @@ public class OrganizationalStructureDaoImpl extends GenericMyBatisDaoTreImpl<Org
 	 * A root structure uses "0" to "99999".
 	 */
 	@Override
-	public Object[] getMaxParameters(OrganizationalStructure parentObject) {
+	public Object[] getMaxParameters(OrganizationalStructure organizationalStructure) {
 		String min = "0";
 		String max = "99999";
 		Long id = Long.valueOf("-1");
-		if (parentObject.getParentOrganizationalStructure() != null) {
-			min = parentObject.getParentOrganizationalStructure().getClassification() + ".0";
-			max = parentObject.getParentOrganizationalStructure().getClassification() + ".99999";
+		if (organizationalStructure.getParentOrganizationalStructure() != null) {
+			min = organizationalStructure.getParentOrganizationalStructure().getClassification() + ".0";
+			max = organizationalStructure.getParentOrganizationalStructure().getClassification() + ".99999";
 		}
 		// A structure without an id sends -1 rather than null.
-		if (parentObject.getId() != null) {
-			id = parentObject.getId();
+		if (organizationalStructure.getId() != null) {
+			id = organizationalStructure.getId();
 		}
 
 		return new Object[] { "min", min, "max", max, "id", id };
@@ -60,10 +60,10 @@ public class OrganizationalStructureDaoImpl extends GenericMyBatisDaoTreImpl<Org
 	}
 
 	@Override
-	public Object[] getMaxRootParameters(OrganizationalStructure parentObject) {
+	public Object[] getMaxRootParameters(OrganizationalStructure organizationalStructure) {
 		Long id = Long.valueOf("-1");
-		if (parentObject.getId() != null) {
-			id = parentObject.getId();
+		if (organizationalStructure.getId() != null) {
+			id = organizationalStructure.getId();
 		}
 		return new Object[] { "id", id };
 	}
@@ -73,8 +73,8 @@ public class OrganizationalStructureDaoImpl extends GenericMyBatisDaoTreImpl<Org
 	}
 
 	@Override
-	public Object[] getMoveParameters(String delta, OrganizationalStructure role) {
-		// delta plus ".%" matches delta and every classification below it.
-		return new Object[] { "c", delta + ".%", "id", role.getId() };
+	public Object[] getMoveParameters(String oldClassification, OrganizationalStructure organizationalStructure) {
+		// oldClassification plus ".%" matches it and every classification below it.
+		return new Object[] { "c", oldClassification + ".%", "id", organizationalStructure.getId() };
 	}
 }

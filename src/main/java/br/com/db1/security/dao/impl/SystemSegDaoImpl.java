@@ -30,14 +30,14 @@ public class SystemSegDaoImpl extends GenericMyBatisDaoImpl<SystemSeg, Long>
 	}
 	
 	/**
-	 * The identification is passed under the key "value", which the "findSystemByName" statement
+	 * The name is passed under the key "value", which the "findSystemByName" statement
 	 * reads.
 	 */
 	@Override
-	public SystemSeg findSystemByName(String identification){
+	public SystemSeg findSystemByName(String name){
 		return (SystemSeg) getDB1SqlSessionTemplate().selectOne(
 				"findSystemByName", 
-				MyBatisUtil.createMap("value", identification));
+				MyBatisUtil.createMap("value", name));
 	}
 	
 	/**

@@ -40,8 +40,8 @@ public class SystemSegServiceImpl extends
         }
 
         @Autowired
-        public void setSystemDao(SystemSegDao param) {
-                this.systemDao = param;
+        public void setSystemDao(SystemSegDao systemDao) {
+                this.systemDao = systemDao;
                 this.setGenericDao(systemDao);
         }
 
@@ -81,8 +81,8 @@ public class SystemSegServiceImpl extends
         }
 
         @Override
-        public SystemSeg findSystemByName(String identification) {
-                return systemDao.findSystemByName(identification);
+        public SystemSeg findSystemByName(String name) {
+                return systemDao.findSystemByName(name);
         }
 
         @Override

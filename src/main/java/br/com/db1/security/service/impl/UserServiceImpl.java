@@ -76,8 +76,8 @@ public class UserServiceImpl
         }
 
         @Autowired
-        public void setUserDao(UserDao param) {
-                this.userDao = param;
+        public void setUserDao(UserDao userDao) {
+                this.userDao = userDao;
                 this.setGenericDao(userDao);
         }
 
@@ -521,8 +521,8 @@ public class UserServiceImpl
 
         @Override
         @IgnoreValidateSession
-        public User findUserById(Long paramId) throws DB1PersistenceException {
-                Object[] params = new Object[] { "idUser", paramId };
+        public User findUserById(Long idUser) throws DB1PersistenceException {
+                Object[] params = new Object[] { "idUser", idUser };
                 List<User> users = userDao.findByConditionStatement("findUserWithoutFilter",
                                 "SEC_USER.ID = :idUser",
                                 params);
