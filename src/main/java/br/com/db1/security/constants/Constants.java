@@ -19,7 +19,7 @@ public interface Constants {
 	/**
 	 * Constante que contém o nome do projeto para fins de apresentação.
 	 */
-	public static final String PROJECT_NAME = "DB1CoreSecurity ";;
+	public static final String PROJECT_NAME = "DB1CoreSecurity ";
 	
 	/**
 	 * Constante que contém o nome do local bundle do projeto.

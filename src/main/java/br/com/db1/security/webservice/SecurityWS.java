@@ -62,7 +62,7 @@ public class SecurityWS {
     public UserDto getUser(@PathParam("idSystem") Long idSystem, @PathParam("login") String login, @PathParam("domain") String domain, @PathParam("password") String password, @PathParam("language") String language) {
         try {
             // Verifica se o Sistema existe
-            SystemSeg systemSeg = (SystemSeg) this.systemSegService.findById(idSystem);
+            SystemSeg systemSeg = this.systemSegService.findById(idSystem);
             if (systemSeg == null) {
                 throw new DB1Exception(String.format("Sistema de Identificador %d não foi encontrado. Por favor, entre em contato com o suporte do sistema.", idSystem));
             }
@@ -102,7 +102,7 @@ public class SecurityWS {
     public List<SystemInstanceDto> getAllSystemInstanceAccess(@PathParam("idSystem") Long idSystem, @PathParam("idUser") Long idUser) {
         try {
             // Verifica se o Sistema existe
-            SystemSeg systemSeg = (SystemSeg) this.systemSegService.findById(idSystem);
+            SystemSeg systemSeg = this.systemSegService.findById(idSystem);
             if (systemSeg == null) {
                 throw new DB1Exception(String.format("Sistema de Identificador %d não foi encontrado. Por favor, entre em contato com o suporte do sistema.", idSystem));
             }

@@ -50,8 +50,7 @@ public class GrantDaoImpl extends GenericMyBatisDaoImpl<Grant, Long> implements 
 		}
 		// The query yields one classification per matching grant. A null one means the grant is
 		// not tied to a structure and matches any structure.
-		List<String> lista = null;
-		lista = getDB1SqlSessionTemplate().selectList("hasGrantByPrivilege",
+		List<String> lista = getDB1SqlSessionTemplate().selectList("hasGrantByPrivilege",
 				MyBatisUtil.createMap("idPrivileged", idPrivileged, "idPrivilege", privilege.getIdPrivilege(), "privilegedType", privilegedType, "idSystemInstance", systemInstance.getId()));
 		if (lista != null && lista.size() > 0) {
 			for (String classif : lista) {

@@ -32,8 +32,7 @@ public class OrganizationDaoImpl extends GenericMyBatisDaoTreImpl<Organization, 
 	public Organization refresh(Organization organization) {
 		// Reloads by id only; the argument is left unchanged, and the result is null if no row
 		// matches.
-		Organization organizationRefreshed = (Organization) getDB1SqlSessionTemplate().selectOne("findWithoutFilter", MyBatisUtil.createMap("value", organization.getIdOrganization()));
-		return organizationRefreshed;
+		return getDB1SqlSessionTemplate().selectOne("findWithoutFilter", MyBatisUtil.createMap("value", organization.getIdOrganization()));
 	}
 
 	/**

@@ -23,7 +23,7 @@ public class SystemSegDaoImpl extends GenericMyBatisDaoImpl<SystemSeg, Long>
 	@Override
 	public SystemInstance findSystemIntanceByIdentification(Long idSystem,
 			String identification) {
-		return (SystemInstance) getDB1SqlSessionTemplate().selectOne(
+		return getDB1SqlSessionTemplate().selectOne(
 				"findSystemInstanceByIdentification",
 				MyBatisUtil.createMap("idSystem", idSystem, "identification",
 						identification));
@@ -35,7 +35,7 @@ public class SystemSegDaoImpl extends GenericMyBatisDaoImpl<SystemSeg, Long>
 	 */
 	@Override
 	public SystemSeg findSystemByName(String name){
-		return (SystemSeg) getDB1SqlSessionTemplate().selectOne(
+		return getDB1SqlSessionTemplate().selectOne(
 				"findSystemByName", 
 				MyBatisUtil.createMap("value", name));
 	}
@@ -45,7 +45,7 @@ public class SystemSegDaoImpl extends GenericMyBatisDaoImpl<SystemSeg, Long>
 	 */
 	@Override
 	public SystemInstance findSystemInstanceById(Long id) {
-		return (SystemInstance) getDB1SqlSessionTemplate().selectOne(
+		return getDB1SqlSessionTemplate().selectOne(
 				"findSystemInstanceById", 
 				MyBatisUtil.createMap("value", id));
 	}

@@ -31,7 +31,7 @@ public class UserDaoImpl extends GenericMyBatisDaoImpl<User, Long> implements
 	public User authenticate(String login, String password, String domain) {
 		Map<String, Object> map = MyBatisUtil.createMap("login", login, "password",
 				password, "domain", domain);
-		User user = (User) findOne("authenticate", map);
+		User user = findOne("authenticate", map);
 		if (user != null && !user.getActive()) {
 			throw new DB1ValidateException(I18N.getMessage(this,
 					"err.userInactive"));

@@ -235,7 +235,7 @@ public class Organization implements Serializable, Privileged, IDB1TreeProvider 
 	}	
 	@Override
 	public IDB1TreeProvider getParent() {
-		return (IDB1TreeProvider)this.parentOrganization;
+		return this.parentOrganization;
 	}
 	/**
 	 * Prefix test by whole levels: "001.002.003" matches "001.002", "001.0020" does not. A null own

@@ -89,7 +89,6 @@ public class GrantServiceImpl extends GenericMyBatisServiceImpl<Grant, Long> imp
 	@IgnoreValidateSession
 	public List<OrganizationalStructure> findOrganizationalStructureByPrivileged(Privileged privileged,
 			SystemInstance systemInstance, String privilegeName) {
-		List<OrganizationalStructure> organizationAccess = new ArrayList<OrganizationalStructure>();
 		// The privilege name is looked up within the instance's system.
 		Privilege privilege = privilegeService.getPrivilegeByName(systemInstance.getSystem(), privilegeName);
 		// For a user, the base set is the organization's structures. Any other privileged is used
@@ -98,7 +97,7 @@ public class GrantServiceImpl extends GenericMyBatisServiceImpl<Grant, Long> imp
 		if (privileged instanceof User) {
 			organization = ((User) privileged).getOrganization();
 		}
-		organizationAccess = grantDao.findOrganizationalStructureByPrivilege(privilege, organization, systemInstance);
+		List<OrganizationalStructure> organizationAccess = grantDao.findOrganizationalStructureByPrivilege(privilege, organization, systemInstance);
 
 		// A user who does not inherit gets the intersection of their own structures and the
 		// organization's, kept in the user's order. Example: own [A, B], organization [B, C] gives
@@ -163,10 +162,7 @@ public class GrantServiceImpl extends GenericMyBatisServiceImpl<Grant, Long> imp
 	@Override
 	@IgnoreValidateSession
 	public SystemSeg loadSystemWithHasAccess(Privileged privileged, String systemName) {
-		List<SystemSeg> systems = null;
-		Object[] params = { "systemName", systemName };
-		// The parameter array alternates names and values.
-		systems = systemDao.findByCondition("name = :systemName", params);
+		List<SystemSeg> systems = systemDao.findByCondition("name = :systemName", "systemName", systemName);
 
 		// An unknown name throws, while a known system without SYSTEM_ACCESS returns null, so
 		// callers must handle both. If several systems share the name, only the first is checked.
@@ -365,7 +361,7 @@ public class GrantServiceImpl extends GenericMyBatisServiceImpl<Grant, Long> imp
 		if (privileged instanceof User) {
 			// Reloads the user so the inherits flag is the stored value rather than the caller's
 			// copy.
-			privileged = (Privileged) userDao.findById(((User) privileged).getIdUser());
+			privileged = userDao.findById(((User) privileged).getIdUser());
 			privilegedType = "USER";
 			if (((User) privileged).getInheritsOrganizationPrivileges()) {//Marca esta variavel para o usuario como admin
 				organizationAdmin = 1L;

@@ -56,9 +56,7 @@ public class SystemSegServiceImpl extends
                         throw new DB1ValidateException(I18N.getMessage(
                                         SystemSegServiceImpl.class, "err.systemNameNull"));
                 }
-                SystemSeg system = new SystemSeg();
-                system.setName(systemName);
-                system = systemDao.findOne("findSystemByName", systemName);
+                SystemSeg system = systemDao.findOne("findSystemByName", systemName);
                 if (system == null) {
                         throw new DB1ValidateException(String.format(I18N.getMessage(
                                         SystemSegServiceImpl.class, "err.systemNotFound"),

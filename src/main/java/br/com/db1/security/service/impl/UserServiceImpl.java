@@ -426,7 +426,7 @@ public class UserServiceImpl
                         if (oldPassword.equals(u.getPassword())) {
                                 u.setPassword(password);
                                 u.setChangepassword(false);
-                                return (User) userDao.update(u);
+                                return userDao.update(u);
                         } else {
                                 throw new DB1Exception(I18N.getMessage(UserServiceImpl.class,
                                                 "err.lastPasswordIncorrect"));
