@@ -21,7 +21,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 
-/** J18: what a user may do, through the organization he inherits from or through grants of his own. */
+/** What a user may do, through the organization he inherits from or through grants of his own. */
 public class AccessCheckTest extends ServiceTestBase {
 
 	private SystemInstance instance;

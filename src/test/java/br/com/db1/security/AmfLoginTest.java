@@ -28,7 +28,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** J7: a Flex client logs in over AMF and keeps its session in its FlexClient. */
+/** A Flex client logs in over AMF and keeps its session in its FlexClient. */
 public class AmfLoginTest {
 
 	private String cookie;
@@ -45,7 +45,7 @@ public class AmfLoginTest {
 		assertEquals("SYSTEM_ACCESS", ((ASObject) privileges.get(0)).get("identifier"));
 		assertEquals("Administração", ((ASObject) call("organizationService", "findById", 1L)).get("description"));
 
-		// J13: a structure removed by its id, sent as a Flex client sends a Number
+		// A structure removed by its id, sent as a Flex client sends a Number
 		try (Connection db = DriverManager.getConnection("jdbc:h2:mem:security", "sa", "")) {
 			db.createStatement().execute("INSERT INTO SEC_ORGANIZATIONAL_STRUCTURE (ID, DESCRIPTION, CLASSIFICATION, FOLDER, ACTIVE, "
 					+ "ID_SYSTEM_INSTANCE) VALUES (901, 'Filial amf', '901', 0, 1, 1)");
@@ -61,7 +61,7 @@ public class AmfLoginTest {
 		assertTrue(refused.faultString, refused.faultString.contains("Sessão expirada"));
 	}
 
-	/** J5, J7: a calling system's REST session and a Flex client's session do not log each other out. */
+	/** A calling system's REST session and a Flex client's session do not log each other out. */
 	@Test
 	public void restAndFlexLoginsKeepTheirOwnSessions() throws Exception {
 		String restCookie = WebApp.loginAdmin();

@@ -9,7 +9,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 
-/** J20: the data of a service bean, or of a grid, exported as CSV text. */
+/** The data of a service bean, or of a grid, exported as CSV text. */
 public class ExportTest extends ServiceTestBase {
 
 	@Test

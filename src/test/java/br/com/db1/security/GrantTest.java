@@ -18,7 +18,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 
-/** J17: grants of users and organizations for a profile on an instance, by structure. */
+/** Grants of users and organizations for a profile on an instance, by structure. */
 public class GrantTest extends ServiceTestBase {
 
 	private SystemInstance instance;

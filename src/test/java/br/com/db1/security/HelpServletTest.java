@@ -11,7 +11,7 @@ import java.nio.file.Files;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** J6: DB1HelpServlet serves the pages and files of the help folder, and nothing outside it. */
+/** DB1HelpServlet serves the pages and files of the help folder, and nothing outside it. */
 public class HelpServletTest {
 
 	private static final File HELP = WebApp.HELP;

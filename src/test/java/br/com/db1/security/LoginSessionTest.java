@@ -17,7 +17,7 @@ import java.util.Map;
 
 import org.junit.Test;
 
-/** J7: log in, connect, load the security privileges, ping and disconnect. */
+/** Log in, connect, load the security privileges, ping and disconnect. */
 public class LoginSessionTest extends ServiceTestBase {
 
 	@Test

@@ -20,7 +20,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** J12: organizations kept as a tree by classification, with a domain of their own tree. */
+/** Organizations kept as a tree by classification, with a domain of their own tree. */
 public class OrganizationTest extends ServiceTestBase {
 
 	@Test

@@ -8,7 +8,7 @@ import java.sql.DriverManager;
 
 import org.junit.Test;
 
-/** J5: the structures the logged-in administrator may enter in an instance, over REST. */
+/** The structures the logged-in administrator may enter in an instance, over REST. */
 public class OrganizationalStructuresWebTest {
 
 	@Test

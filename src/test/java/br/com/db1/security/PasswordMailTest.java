@@ -19,7 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
-/** J11: the password mail goes out through the SMTP server of mail setting 1; the password is then stored encrypted. */
+/** The password mail goes out through the SMTP server of mail setting 1; the password is then stored encrypted. */
 public class PasswordMailTest extends ServiceTestBase {
 
 	@Autowired

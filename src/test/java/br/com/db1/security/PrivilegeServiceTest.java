@@ -16,7 +16,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 
-/** J14: privileges kept as a tree per system, imported from files, and loaded within the organization chain. */
+/** Privileges kept as a tree per system, imported from files, and loaded within the organization chain. */
 public class PrivilegeServiceTest extends ServiceTestBase {
 
 	private SystemSeg security;

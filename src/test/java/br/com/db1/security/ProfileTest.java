@@ -14,7 +14,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** J16: profiles keep their privileges and are found along the session organization's parents. */
+/** Profiles keep their privileges and are found along the session organization's parents. */
 public class ProfileTest extends ServiceTestBase {
 
 	@Test

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.mybatis.spring.SqlSessionTemplate;
 import org.springframework.beans.factory.annotation.Autowired;
 
-/** J23: a calling system's statement binds "TRUE" or "FALSE" by the session's security privileges. */
+/** A calling system's statement binds "TRUE" or "FALSE" by the session's security privileges. */
 public class SecurityParameterTest extends ServiceTestBase {
 
 	/** A statement of a calling system. */

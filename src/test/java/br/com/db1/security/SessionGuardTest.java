@@ -9,7 +9,7 @@ import br.com.db1.security.model.entity.Organization;
 
 import org.junit.Test;
 
-/** J8: the session guard refuses service calls without a logged-in user, but for @IgnoreValidateSession. */
+/** The session guard refuses service calls without a logged-in user, but for @IgnoreValidateSession. */
 public class SessionGuardTest extends ServiceTestBase {
 
 	@Test

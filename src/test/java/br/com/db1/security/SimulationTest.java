@@ -21,7 +21,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 
-/** J15: the privileges a user or an organization would have, level by level, and logging in as another user. */
+/** The privileges a user or an organization would have, level by level, and logging in as another user. */
 public class SimulationTest extends ServiceTestBase {
 
 	private SystemInstance instance;

@@ -14,7 +14,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** J13: organizational structures kept as a tree by classification; one initial structure per instance. */
+/** Organizational structures kept as a tree by classification; one initial structure per instance. */
 public class StructureTest extends ServiceTestBase {
 
 	@Test

@@ -16,7 +16,7 @@ import java.util.List;
 import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
-/** J22: helps linked to the privilege of a window, found by its identifier and unlinked. */
+/** Helps linked to the privilege of a window, found by its identifier and unlinked. */
 public class SystemHelpTest extends ServiceTestBase {
 
 	@Autowired

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** J4: the instances of a system the logged-in administrator may enter, over REST. */
+/** The instances of a system the logged-in administrator may enter, over REST. */
 public class SystemInstancesWebTest {
 
 	@Test

@@ -12,7 +12,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 
-/** J19: a system saved with its instances is found by name, by instance identification and by id. */
+/** A system saved with its instances is found by name, by instance identification and by id. */
 public class SystemServiceTest extends ServiceTestBase {
 
 	@Test

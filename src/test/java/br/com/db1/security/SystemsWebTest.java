@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** J1/J2: the web application starts and lists the systems over REST. */
+/** The web application starts and lists the systems over REST. */
 public class SystemsWebTest {
 
 	@Test

@@ -16,7 +16,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** J10: users saved under the login and master-organization rules, read, counted, given a new password. */
+/** Users saved under the login and master-organization rules, read, counted, given a new password. */
 public class UserTest extends ServiceTestBase {
 
 	private void refused(User user, String message) {

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** J3: authenticates a user over REST; a wrong password or an unknown system answer their text. */
+/** Authenticates a user over REST; a wrong password or an unknown system answer their text. */
 public class UserWebTest {
 
 	@Test

@@ -7,7 +7,7 @@ import br.com.db1.exception.DB1Exception;
 
 import org.junit.Test;
 
-/** J9: the client's version must be the server's. */
+/** The client's version must be the server's. */
 public class VersionCheckTest extends ServiceTestBase {
 
 	@Test

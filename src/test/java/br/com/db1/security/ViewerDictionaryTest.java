@@ -7,7 +7,7 @@ import br.com.db1.exception.DB1Exception;
 
 import org.junit.Test;
 
-/** J21: a viewer dictionary needs readable properties and a class that exists. */
+/** A viewer dictionary needs readable properties and a class that exists. */
 public class ViewerDictionaryTest extends ServiceTestBase {
 
 	@Test

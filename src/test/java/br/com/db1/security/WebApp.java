@@ -70,7 +70,7 @@ final class WebApp {
 		return a;
 	}
 
-	/** Logs the first administrator in over REST (J3's call); returns the session cookie. */
+	/** Logs the first administrator in over REST (the REST login); returns the session cookie. */
 	static String loginAdmin() throws Exception {
 		return get("ws/security/user/1/admin/db1/admin/pt_BR", null).cookie;
 	}
